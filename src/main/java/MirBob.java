@@ -1,0 +1,26 @@
+import java.awt.Component;
+import java.awt.Image;
+
+final class MirBob extends Bob
+{
+	/**
+	 * Paired with transY entry by entry; both tables hold sixteen values.
+	 */
+	int transX [] =
+	{
+		27, 26, 21, 13, 3, -8, -15, -19, 
+		-21, -19, -14, -7, 3, 13, 21, 26	
+	};
+	
+	int transY [] =
+	{
+		3, -7, -15, -19, -21, -19, -14, -6, 
+		3, 12, 20, 26, 27, 24, 20, 11
+	};
+
+	MirBob(int i, int j, int k, Image img, int l, int i1, int j1, int k1, boolean flag, 
+		   Image image, Component component)
+	{
+		super(i, j, k, img, l, i1, j1, k1, flag, image, component);
+	}
+}

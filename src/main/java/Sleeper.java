@@ -1,0 +1,6 @@
+/**
+ * Callback interface; implementers choose what number means.
+ */
+interface Sleeper {
+void wakeUp(int number);
+}

@@ -1,0 +1,384 @@
+import java.awt.Graphics;
+import java.awt.Toolkit;
+
+public class piece extends constants {
+
+	board theboard;
+	 
+	Graphics g;
+	
+	/**
+	 * Cells relative to (xpos, ypos): [c][0] is the column, [c][1] the row, as grid is indexed
+	 * [y][x].
+	 */
+	int offsets[][] = new int[4][2];
+	
+	int color,type;
+	int xpos,ypos;
+	
+	boolean nomove=true;
+	boolean timetodie=false;
+	
+	piece(int n,board b,Graphics g) {
+		this.theboard=b;
+		this.g=g;
+		// Type 0 spawns one column left of the others; copyPiece always uses column 6.
+		if(n==0)
+		{
+			newPiece(n,5,1);
+		}
+		else
+		{
+			newPiece(n,6,1);
+		}
+		
+	}
+
+	boolean turndir = true;
+	int score;
+	
+	void newPiece(int _type,int _xpos, int _ypos)
+	{
+		this.type=_type;
+		this.xpos=_xpos;
+		this.ypos=_ypos;
+		// Points for this piece, less one per soft-drop step: level 3 starts at 30.
+		score = 24+(2*theboard.level);
+		switch(type)
+		{
+			case 0: // line
+				offsets[0][0] = -1;
+				offsets[0][1] = 0;
+				offsets[1][0] = 0;
+				offsets[1][1] = 0;
+				offsets[2][0] = 1;
+				offsets[2][1] = 0;
+				offsets[3][0] = 2;
+				offsets[3][1] = 0;
+				color = 2;	
+				turndir=false;
+				break;
+			case 1:
+				offsets[0][0] = -1;
+				offsets[0][1] = 0;
+				offsets[1][0] = 0;
+				offsets[1][1] = 0;
+				offsets[2][0] = 1;
+				offsets[2][1] = 0;
+				offsets[3][0] = 0;
+				offsets[3][1] = -1;
+				color = 4;	
+				break;
+			case 2:
+				offsets[0][0] = -1;
+				offsets[0][1] = -1;
+				offsets[1][0] = 0;
+				offsets[1][1] = -1;
+				offsets[2][0] = 0;
+				offsets[2][1] = 0;
+				offsets[3][0] = 1;
+				offsets[3][1] = 0;
+
+				color = 1;
+				break;
+			case 3:
+				offsets[0][0] = -1;
+				offsets[0][1] = 0;
+				offsets[1][0] = 0;
+				offsets[1][1] = 0;
+				offsets[2][0] = 0;
+				offsets[2][1] = -1;
+				offsets[3][0] = 1;
+				offsets[3][1] = -1;
+				
+				color = 3;
+				
+				break;
+			case 4:
+				offsets[0][0] = -1;
+				offsets[0][1] = -1;
+				offsets[1][0] = -1;
+				offsets[1][1] = 0;
+				offsets[2][0] = 0;
+				offsets[2][1] = 0;
+				offsets[3][0] = 1;
+				offsets[3][1] = 0;
+
+				color = 7;	
+				break;
+			case 5:
+				offsets[0][0] = -1;
+				offsets[0][1] = 0;
+				offsets[1][0] = 0;
+				offsets[1][1] = 0;
+				offsets[2][0] = 1;
+				offsets[2][1] = 0;
+				offsets[3][0] = 1;
+				offsets[3][1] = -1;
+				
+
+				color = 5;
+				break;
+			case 6: // square
+				offsets[0][0] = -1;
+				offsets[0][1] = -1;
+				offsets[1][0] = 0;
+				offsets[1][1] = -1;
+				offsets[2][0] = 0;
+				offsets[2][1] = 0;
+				offsets[3][0] = -1;
+				offsets[3][1] = 0;
+				
+				color = 6;	
+				break;
+
+
+			}
+		}
+
+	boolean rotate()
+	{
+		switch(type)
+		{
+			case 0:
+				// The line's cells reach from -1 to +2, so it turns only away from the edges and
+				// otherwise falls through to the flip-flop below.
+				if(!(xpos>1 && xpos<10 && ypos!=0))
+				{
+					return false;
+				}
+			case 2:
+			case 3:
+
+				// two-state pieces flip back and forth
+				turn(turndir);
+				// Alternating direction makes these shapes toggle between two orientations.
+				turndir = (turndir == true) ? false : true;
+				break;
+			case 6:
+				return false;
+			case 1:
+			case 4:
+			case 5:
+				turn(turndir);
+				break;
+			default:
+				break;
+		}
+		// True even when turn() reverted on collision.
+		return true;
+	}
+	
+	/**
+	 * Checks with canMove(4), which has no shift and leaves nomove and timetodie untouched.
+	 */
+	public void turn(boolean dir)
+	{ 
+		int tmp[][] = new int[4][2];
+  
+	  for(int x = 0; x < 4; x++)
+	  {
+		  tmp[x][0] = offsets[x][0];
+		  tmp[x][1] = offsets[x][1];
+		  if(dir == true)
+		  {
+			  offsets[x][0] = tmp[x][1];
+			  // true maps (x,y) to (y,-x): (1,0) becomes (0,-1).
+			  offsets[x][1] = -tmp[x][0];  
+		  } 
+		  else 
+		  {
+			  offsets[x][0] = -tmp[x][1];
+			  offsets[x][1] = tmp[x][0]; 
+		  }
+	  }
+
+	  // undo the turn if it collides
+	  if(!canMove(4))
+	  {
+		  for(int x = 0; x < 4; x++)
+		  {
+			  offsets[x][0] = tmp[x][0];
+			  offsets[x][1] = tmp[x][1]; 
+		  }
+	  }
+	}
+
+	void movePiece(int dir)
+	{
+		int x=0,y=0;
+		switch(dir)
+		{
+			// Directions 0 and 1 both step down; 4 rotates without shifting.
+			case 0:
+			case 1:
+				x=0;
+				y=1;
+				break;
+			case 2:
+				x=-1;
+				y=0;
+				break;
+			case 3:
+				x=1;
+				y=0;
+				break;
+			case 4:
+				rotate();
+				break;
+		}
+		xpos+=x;
+		ypos+=y;
+	}
+
+	void erasePiece() {
+		// Types 0 and 6 go through both loops; types outside 0 to 6 only sync.
+		if(type==0 || type==6) {
+			for(int x = 0; x < 4; x++)
+			{ 
+		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(0);
+		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
+			}
+		} else if(type<1 || type>5) {
+			Toolkit.getDefaultToolkit().sync();
+			return;
+		}
+		for(int x = 0; x < 4; x++)
+		{ 
+			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(0);
+			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
+			
+		}
+		Toolkit.getDefaultToolkit().sync();
+	}	
+
+	void drawPiece()
+	{
+		if(type==0||type==6)
+		{
+			for(int x = 0; x < 4; x++)
+			{ 
+		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(color);
+		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
+		 	}
+		} else if(type<1 || type>5) {
+			Toolkit.getDefaultToolkit().sync();
+			return;
+		}
+		for(int x = 0; x < 4; x++)
+		{ 
+		 theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(color);
+		 theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
+		 
+		}
+		Toolkit.getDefaultToolkit().sync();
+	}
+
+	boolean canMove(int dir) {
+		
+		// Only downward directions set nextdir, so only they change the game-over flags.
+		int x=0,y=0,nextdir=0;
+		boolean bool = true;
+		
+		switch(dir)
+		{
+			case 0:
+			case 1:
+				nextdir=1;
+				x=0;
+				y=1;
+				break;
+			case 2:
+				x=-1;
+				y=0;
+				break;
+			case 3:
+				x=1;
+				y=0;
+				break;
+			 
+		} 
+		
+		
+		for(int c = 0; c < 4; c++)
+		{
+			if(theboard.grid[ypos+offsets[c][1]+y][xpos+offsets[c][0]+x].solid)
+			{	
+				bool=false;
+				break;
+			}	 	
+		} 
+		// a piece that cannot move down before ever moving ends the game
+		if(nextdir!=0&&bool)nomove=false;
+		else if(!bool&&nomove&&nextdir!=0)timetodie=true;
+		return bool;
+		
+	}
+
+	int move(int dir) {
+		int allscore = 0;
+		if(canMove(dir))
+		{
+			erasePiece();
+			movePiece(dir);
+			drawPiece();
+			// Only direction 0 costs a point, so drop() keeps the whole score.
+			if(dir==0)score--;
+		} 
+		else
+		{
+			// A blocked direction 0 locks the piece; other blocked moves change nothing.
+			if(dir==0)
+			{
+				drawPiece();
+				// Cells turn solid before deleteRows, so full rows count this piece.
+				makeSolid();
+				allscore+=score+(theboard.deleteRows(this));
+			}
+		}
+		return (allscore);
+	}
+
+	int drop() {
+		int allscore=0;
+		while(canMove(0))
+		{
+			erasePiece();
+			movePiece(0);
+			drawPiece();
+		}
+		makeSolid();
+		allscore+=score+(theboard.deleteRows(this));
+		return (allscore);
+	}
+
+	void makeSolid()
+	{
+		for(int x = 0; x < 4; x++)
+
+			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].solid = true;
+	}
+
+	void copyPiece(piece p)
+	{
+		turndir = true;
+		this.type=p.type;
+		// Resetting nomove makes the game-over check apply afresh to the new piece.
+		this.nomove=true;
+		this.xpos=6;
+		this.ypos=1;
+		if(this.type==0)
+		{
+			turndir=false;
+		 }
+		this.color=p.color;
+		this.score=24+(2*theboard.level);
+
+		for(int x = 0; x < 4; x++)
+		{	
+			this.offsets[x][0] = p.offsets[x][0];
+			this.offsets[x][1] = p.offsets[x][1]; 
+		}  
+	}
+
+}
