@@ -8,8 +8,13 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Vector;
 
 public class AppletShell extends Frame implements AppletStub, AppletContext {
@@ -29,6 +34,8 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 	Vector v1 = new Vector();
 
 	Vector v2 = new Vector();
+
+	HashMap<String, InputStream> streams = new HashMap<String, InputStream>();
 
 	/* --------  Window Listener  ---------- */
 
@@ -196,7 +203,7 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 			+ System.getProperty("file.separator");
 
-			return new URL("file:/" + dir.replace('\\', '/'));
+			return new File(dir).toURI().toURL();
 
 		} catch (Exception e) {
 
@@ -214,7 +221,7 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 			+ System.getProperty("file.separator");
 
-			return new URL("file:/" + dir.replace('\\', '/') + ".");
+			return new File(dir).toURI().toURL();
 
 		} catch (Exception e) {
 
@@ -227,16 +234,16 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 	public String getParameter(String name) {
 
 		// parameter names are matched case-insensitively; unknown
-		// names give an empty string
+		// names give null
 
 		try {
 
-			// A missing name gives index -1, elementAt throws, and the caller gets "".
+			// A missing name gives index -1, elementAt throws, and the caller gets null.
 			return (String) v2.elementAt(v1.indexOf(name.toUpperCase()));
 
 		} catch (Exception e) {
 
-			return "";
+			return null;
 
 		}
 
@@ -282,6 +289,24 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 		// Only the file part of the URL is used, so images load from a local path.
 		return getToolkit().getImage(url.getFile());
+
+	}
+
+	public void setStream(String key, InputStream stream) {
+
+		streams.put(key, stream);
+
+	}
+
+	public InputStream getStream(String key) {
+
+		return streams.get(key);
+
+	}
+
+	public Iterator<String> getStreamKeys() {
+
+		return streams.keySet().iterator();
 
 	}
 
@@ -354,6 +379,8 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 		setResizable(sizable);
 
+		target.hide();
+
 		show();
 
 		// Taken after show, so the first snap-back restores the shown bounds.
@@ -366,7 +393,7 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 		while (i >= 0) {
 
 			// The loop ends only through the exception at the end of the array. An odd trailing
-			// name is stored without a value, so looking it up gives "".
+			// name is stored without a value, so looking it up gives null.
 			try {
 
 				v1.addElement(args[i].toUpperCase());
@@ -385,13 +412,29 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 		}
 
-		// set the stub, then start the applet
+		// set the stub, then start the applet; it stays hidden until init ends, so no paint runs before
 
 		target.setStub(this);
 
 		app.init();
 
+		app.show();
+
+		validate();
+
 		app.start();
+
+	}
+
+	// AppletShell <AppletClass> <width> <height> [name value]...
+
+	public static void main(String[] args) throws Exception {
+
+		Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
+
+		new AppletShell(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]), false, false,
+
+				applet, Arrays.copyOfRange(args, 3, args.length));
 
 	}
 

@@ -1,0 +1,62 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.applet.Applet;
+import java.io.File;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class AppletShellTest {
+
+	Applet applet;
+
+	AppletShell shell;
+
+	@Before
+	public void open() {
+		applet = new Applet();
+		shell = new AppletShell("Shell", 200, 100, false, false, applet,
+				new String[] { "maxBubbles", "15", "bgcolor", "#000040", "odd" });
+	}
+
+	@After
+	public void close() {
+		shell.dispose();
+	}
+
+	@Test
+	public void parametersAreFoundByNameWhateverTheCaseAndNullWhenAbsent() {
+		assertEquals("15", applet.getParameter("MAXBUBBLES"));
+		assertEquals("#000040", applet.getParameter("BgColor"));
+		assertNull(applet.getParameter("hscroll"));
+		assertNull(applet.getParameter("odd"));
+	}
+
+	@Test
+	public void codeBaseResolvesAFileInTheWorkingFolder() throws Exception {
+		URL pom = new URL(applet.getCodeBase(), "pom.xml");
+		assertEquals(new File("pom.xml").getAbsoluteFile(), new File(pom.toURI()));
+		assertTrue(new File(new URL(applet.getDocumentBase(), "pom.xml").toURI()).exists());
+	}
+
+	@Test
+	public void showStatusSetsTheTitleAndEmptyRestoresIt() {
+		applet.showStatus("Loading");
+		assertEquals("Loading", shell.getTitle());
+		applet.showStatus("");
+		assertEquals("Shell", shell.getTitle());
+	}
+
+	@Test
+	public void theAppletIsShownAtTheAskedSizeAfterInit() throws Exception {
+		assertTrue(applet.isShowing());
+		for (int i = 0; i < 100 && applet.getWidth() != 200; i++)
+			Thread.sleep(100);
+		assertEquals(200, applet.getWidth());
+		assertEquals(100, applet.getHeight());
+	}
+}
