@@ -9,7 +9,7 @@ public class Network
 		{
 			if(computers[i].setup(i) == 0)
 			{
-				units = i - 1;
+				units = i;
 				break;
 			}
 		}

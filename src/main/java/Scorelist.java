@@ -28,7 +28,7 @@ public class Scorelist {
 	level[i] = game.level;
 	score[i] = game.score;
     }
-    void update() {
+    String update() {
 	String s = "High Scores:\n\n" +
 	    "Name                 Level    Score\n";
 	for(int i=0;i<10;i++) {
@@ -37,6 +37,7 @@ public class Scorelist {
 	    for(int j=name[i].length();j<21;j++) s=s+" ";
 	    s=s+level[i] + "  " + score[i]+"\n";
 	}
+	return s;
 
     }
     public Scorelist(JBill2 param) {

@@ -1,10 +1,17 @@
+import java.awt.Button;
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Event;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Label;
+import java.awt.TextField;
 import java.util.Date;
 
 public class UI extends Canvas {
@@ -75,7 +82,27 @@ public class UI extends Canvas {
 	void make_windows() {
 	}
 
+	// Asks for the player's name at the end of a game and hands it to game.enter_name.
 	void popup_dialog (int win_number) {
+		Container c = getParent();
+		while (!(c instanceof Frame))
+			c = c.getParent();
+		final TextField field = new TextField("me", 20);
+		Dialog d = new Dialog((Frame) c, "Game over") {
+			public boolean handleEvent(Event e) {
+				if (e.id != Event.ACTION_EVENT && e.id != Event.WINDOW_DESTROY)
+					return super.handleEvent(e);
+				game.enter_name(field.getText());
+				dispose();
+				return true;
+			}
+		};
+		d.setLayout(new FlowLayout());
+		d.add(new Label("Your name:"));
+		d.add(field);
+		d.add(new Button("OK"));
+		d.pack();
+		d.show();
 	}
 
 	/**
