@@ -205,11 +205,11 @@ public class JBill2Test {
 
 	@Test
 	public void thePointerLeavingPausesTheGameUntilItComesBack() throws Exception {
-		game.ui.restart_timer();
 		game.ui.mouseExit(ev(Event.MOUSE_EXIT), 500, 500);
 		assertTrue(game.ui.paused);
 		Thread t = new Thread() {
 			public void run() {
+				game.ui.restart_timer();
 				game.ui.idle_timer();
 			}
 		};
