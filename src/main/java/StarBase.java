@@ -139,8 +139,6 @@ public class StarBase extends Applet implements Runnable {
 		energy = 100;
 		shield = 100;
 		score = 0;
-		laserCount = 0;
-		ufoCount = 0;
 		clearScreen = true;
 
 		repaint();
@@ -330,7 +328,7 @@ public class StarBase extends Applet implements Runnable {
 
 	public void createExplosion(int x, int y) {
 		things.addElement(
-			new Explosion(
+			new StarExplosion(
 				this,
 				explosionImage,
 				x, y));
