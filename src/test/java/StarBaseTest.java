@@ -146,7 +146,9 @@ public class StarBaseTest {
 	@Test
 	public void aLaserMeetingAUfoDestroysItWithAnExplosionForAHundredPoints() throws Exception {
 		click();
-		applet.createUFO(applet.images[0], 0, 1);
+		applet.createUFO(applet.images[0], 0, 2);
+		UFO ufo = (UFO) ((java.util.Vector) get("things")).lastElement();
+		await(() -> ufo.y >= 0);
 		key(' ');
 		await(() -> num("score") > 0);
 		assertEquals(100, num("score"));
