@@ -235,7 +235,7 @@ class mover extends Thread {
 				case 2:
 					// A side 1 pawn on 106 reads pawnscore[38] = 115.
 					if(s==0) v[s]+=pawnscore[i];else v[s]+=pawnscore[144-i];
-					if(board.A[i+12]==2+s) v[s]-=20;
+					if(board.squares[i+12]==2+s) v[s]-=20;
 					break;
 				case 6:
 					v[s]+= 500;

@@ -142,7 +142,7 @@ public class simplechess extends Applet
       }
       case NOTHINGTODO:{setmessage("Press newgame for a rematch.");break;}
       // Writes the chosen value straight into the board array. No check is made on it.
-      case EDITING:{B.A[fieldnr]=pieceinhand;Bview.repaint();break;}
+      case EDITING:{B.squares[fieldnr]=pieceinhand;Bview.repaint();break;}
     }
   }
   void piececlicked(int couleur,int piece)
