@@ -35,7 +35,7 @@ class chessboard {
 	
      int [] oldmove,undoinf;
 	 static int oldmovesize=64;
-	 static int maxlistsize=80; // should never grow longer
+	 static int maxlistsize=300; // pieces give at most 288 moves, plus castling, en passant and a null move
 
 	 int moves; 
 	 	

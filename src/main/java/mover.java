@@ -21,7 +21,7 @@ class mover extends Thread {
 	static int[] pawnscore;
 
 	/**
-	 * Builds the 12x12 table once; side 1 reads it mirrored as pawnscore[144-i].
+	 * Builds the 12x12 table once; side 1 reads it mirrored as pawnscore[143-i].
 	 */
 	static void makepawntable() {
 		if(pawnscore!=null) return;
@@ -233,8 +233,8 @@ class mover extends Thread {
 				p=board.getpiece(i);
 				switch(p) {
 				case 2:
-					// A side 1 pawn on 106 reads pawnscore[38] = 115.
-					if(s==0) v[s]+=pawnscore[i];else v[s]+=pawnscore[144-i];
+					// A side 1 pawn on 105 reads pawnscore[38] = 115.
+					if(s==0) v[s]+=pawnscore[i];else v[s]+=pawnscore[143-i];
 					if(board.squares[i+12]==2+s) v[s]-=20;
 					break;
 				case 6:

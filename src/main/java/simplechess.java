@@ -121,7 +121,7 @@ public class simplechess extends Applet
       case USERRELEASEPIECE:
       {
         // The move list stays cached across failed attempts. It is cleared after each played move
-        // so the next turn builds a new one.
+        // and whenever the position is replaced, so the next turn builds a new one.
         if(list==null) list=B.listofmoves();
         int movenr=seek(list,selectedfield1,fieldnr);
         if(movenr==-1) {setmessage("Your piece cannot go there.");state=USERGRABPIECE;break;}
@@ -174,12 +174,13 @@ public class simplechess extends Applet
     synchronized(this)
     {
       // A move that arrives in any other state is dropped.
-      if(state==PCMOVING) {B.visualdomove(move);state=USERGRABPIECE;}
+      if(state==PCMOVING) {B.visualdomove(move);state=USERGRABPIECE;if((B.status==0)||(B.status==2)) {setmessage("Game over.");state=NOTHINGTODO;}}
     }
   }
   void newgame()
   {
     B.setup();
+    list=null;
     // A new game started in edit mode stays in edit mode.
     if(state!=EDITING) state=USERGRABPIECE;
   }
@@ -188,6 +189,7 @@ public class simplechess extends Applet
     if(state!=EDITING)
     {
       B.visualundomove();
+      list=null;
       setmessage("...");
     }
   }
@@ -197,6 +199,7 @@ public class simplechess extends Applet
     if(state==EDITING && B.getking(0)!=-1 && B.getking(1)!=-1)
     {
       B.reset();
+      list=null;
       setmessage("play.");
       edit.setLabel("edit");
       state=USERGRABPIECE;
