@@ -7,12 +7,15 @@ public class AsynchronousPlayer extends DefaultPlayer {
 	
 	public synchronized Move getMove(Board board) {
 		try {
-			// Blocks until makeMove notifies. Interruption returns null instead of a move.
-			wait();
+			// Blocks until makeMove has handed a move. Interruption returns null instead of a move.
+			while (lastMove == null)
+				wait();
 		} catch (InterruptedException e) {
 			return null;
 		}
-		return lastMove;
+		Move move = lastMove;
+		lastMove = null;
+		return move;
 	}
 	
 	public synchronized void makeMove(Move move) {

@@ -1,0 +1,6 @@
+/**
+ * The board a player is asked to move on.
+ */
+public interface Board
+{
+}
