@@ -244,7 +244,7 @@ final class Autopilot
                   }
                   if(OMClass == OMC_HIDOCK)
                   {
-                     OMTable[OMC_HIDOCK][1].alfa = trim360(atan360(mirSpacecraft_.x, mirSpacecraft_.y) + 180);
+                     OMTable[OMC_HIDOCK][1].alfa = trim360(atan360(spacecraft_.x, spacecraft_.y) + 180);
                   }      
                   float vt = DeltaVHohmann(spacecraft_, OM.semiAxis);
                      
