@@ -1036,10 +1036,11 @@ Font Danbury = new Font(Top, 20, 20);
 	// With maxht 9, hy may be at most 7, so py is at most 8, the highest level paint walks.
 	if (hy>maxht-2) {noroom = true;}
 	// Any nonzero code at the target level blocks the drop, and the loop does not stop at the
-	// first hit.
+	// first hit. So does a brick reaching the -x or -z edge (px or pz below 1), as the trim
+	// below writes at px-1 and pz-1.
 	for (nx=0; nx<brxlen; nx++) {
 		for (nz=0; nz<brzlen; nz++) {
-		if (barry[px+nx][py][pz+nz] >0)	{noroom = true;}
+		if (px<1 || pz<1 || barry[px+nx][py][pz+nz] >0)	{noroom = true;}
 		}
 	}
 	if (!noroom) {
