@@ -447,7 +447,7 @@ public class tetris extends Applet implements Runnable
 	return myscoreboard;
     }
 
-    boolean serialize(Event evt)
+    synchronized boolean serialize(Event evt)
       {int i;
         // The new event goes just above the highest occupied slot. If slots 8 and 9 are both full,
         // it overwrites slot 9.
@@ -463,7 +463,7 @@ public class tetris extends Applet implements Runnable
           return true;
       }
     
-    Event getNextevent()
+    synchronized Event getNextevent()
       {int i;
           // Shifts out the finished event. The new slot 0 is the next event, or null.
           for (i=0;i<9;i++)

@@ -192,6 +192,25 @@ public class TetrisTest {
 	}
 
 	@Test
+	public void keysFromTwoThreadsAtOnceDoNotJamTheEventQueue() throws Exception {
+		halt();
+		// The game thread's ticks and the event thread's keys meet in handleEvent; a key the game
+		// ignores takes the same queue.
+		Runnable keys = () -> {
+			for (int i = 0; i < 300000; i++)
+				game.handleEvent(new Event(game, 0, Event.KEY_PRESS, 0, 0, 'x', 0));
+		};
+		Thread a = new Thread(keys), b = new Thread(keys);
+		a.start();
+		b.start();
+		a.join();
+		b.join();
+		int x = game.thispiece.xpos;
+		key(Event.LEFT);
+		assertEquals(x - 1, game.thispiece.xpos);
+	}
+
+	@Test
 	public void deleteRowsScoresTwoToFourRowsOnlyAndDropsTheRowsAbove() {
 		int[] expected = { 0, 0, 25, 100, 400 };
 		for (int k = 0; k <= 4; k++) {
