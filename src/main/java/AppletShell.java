@@ -359,6 +359,9 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 		add("Center", target);
 
+		// The applet has its size from the first layout on, so init already sees it.
+		target.setPreferredSize(new Dimension(xsize, ysize));
+
 		pack();
 
 		Dimension appletSize = app.size();

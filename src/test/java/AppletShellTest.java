@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
+import java.awt.Dimension;
 import java.io.File;
 import java.net.URL;
 
@@ -16,9 +17,15 @@ public class AppletShellTest {
 
 	AppletShell shell;
 
+	Dimension sizeAtInit;
+
 	@Before
 	public void open() {
-		applet = new Applet();
+		applet = new Applet() {
+			public void init() {
+				sizeAtInit = getSize();
+			}
+		};
 		shell = new AppletShell("Shell", 200, 100, false, false, applet,
 				new String[] { "maxBubbles", "15", "bgcolor", "#000040", "odd" });
 	}
@@ -52,11 +59,11 @@ public class AppletShellTest {
 	}
 
 	@Test
-	public void theAppletIsShownAtTheAskedSizeAfterInit() throws Exception {
+	public void theAppletHasTheAskedSizeAtInitAndIsShownAfter() throws Exception {
+		assertEquals(new Dimension(200, 100), sizeAtInit);
 		assertTrue(applet.isShowing());
 		for (int i = 0; i < 100 && applet.getWidth() != 200; i++)
 			Thread.sleep(100);
-		assertEquals(200, applet.getWidth());
-		assertEquals(100, applet.getHeight());
+		assertEquals(new Dimension(200, 100), applet.getSize());
 	}
 }
