@@ -365,8 +365,8 @@ class stAlienShip extends GameActor {
 		TargetAngle = Math.atan2((cx-target.cx) , (target.cy-cy)) -3*Math.PI/2+angleErr;
 		retval = oldFwd-TargetAngle;
 		// Wrap the difference into the range -PI to PI so the ship turns the short way.
-		if(retval > Math.PI) retval-= 2*Math.PI;
-		if(retval < -Math.PI) retval+= 2*Math.PI;
+		while(retval > Math.PI) retval-= 2*Math.PI;
+		while(retval < -Math.PI) retval+= 2*Math.PI;
 		if(retval > 0)
 			angleSpeed = -Math.abs(maxAngSpd);
 		else

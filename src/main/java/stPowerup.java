@@ -149,8 +149,9 @@ class stPowerup extends GameActor
 			{
 				A.shield += 20;
 				A.energy += -20;
+				if (!((stShip) A).SubZero)
+					((stShip) A).CoolRate *= 2;
 				((stShip) A).SubZero = true;
-				((stShip) A).CoolRate *= 2;
 				
 				A.ticker2 += 200;
 				if (A.ticker2 < 200)
