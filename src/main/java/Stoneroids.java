@@ -27,9 +27,7 @@ public class Stoneroids extends Applet implements Runnable {
   static final int HUD = 20;   //height of the status line under the play area
 
   public void init() {
-    d = size();
     GameActor.thisApp = this;
-    GameActor.screenRect = new Rectangle(0, 0, d.width, d.height - HUD);
     GameActor.screenWrap = true;
     // AppletShell plays no sound, so every clip is a silent one
     AudioClip silent = new AudioClip() {
@@ -39,10 +37,18 @@ public class Stoneroids extends Applet implements Runnable {
     };
     GameActor.SFX = new AudioClip[9];
     for (int i = 0; i < GameActor.SFX.length; i++) GameActor.SFX[i] = silent;
+    Fit();
+  } //init
+
+  //the play area is the applet less the status line; the host may size the applet
+  //only after init, so a new size sets it again and starts a new game
+  synchronized void Fit() {
+    d = size();
+    GameActor.screenRect = new Rectangle(0, 0, d.width, d.height - HUD);
     image = createImage(d.width, d.height);
     og = image.getGraphics();
     NewGame();
-  } //init
+  } //Fit
 
   synchronized void NewGame() {
     object = new GameActor[ArrBlockSize];
@@ -92,6 +98,7 @@ public class Stoneroids extends Applet implements Runnable {
     GameActor a, b;
     int i, j;
 
+    if (!size().equals(d)) Fit();
     if (ship.status > 0) ship.keyDown(null, 0);
 
     //object is re-read each time, since AddObject may replace it
