@@ -253,6 +253,8 @@ public class StoneroidsTest {
 		assertEquals(3, ship.status);
 		ship.shield = 5;
 		ship.invincible = false;
+		// the second shot finds the ship exploding and does not blow it up again
+		GameActor.AddObject(shot(al, 100));
 		GameActor.AddObject(shot(al, 100));
 		tick(1);
 		assertEquals(-1, ship.status);
