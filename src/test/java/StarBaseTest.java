@@ -26,9 +26,12 @@ public class StarBaseTest {
 		shell = new AppletShell("StarBase", 501, 501, false, false, applet, new String[0]);
 	}
 
+	// The game loop ends by itself once dead; StarBase.stop() would Thread.stop() threads that may hold AWT's locks.
 	@After
-	public void close() {
-		applet.stop();
+	public void close() throws Exception {
+		Field f = StarBase.class.getDeclaredField("dead");
+		f.setAccessible(true);
+		f.setBoolean(applet, true);
 		shell.dispose();
 	}
 
