@@ -215,6 +215,8 @@ public class Poker extends Applet implements ActionListener,
 			// If it's a deal button, simulate a deal
 			if (cmdDeal.getLabel() == "Deal") {
 				cmdDeal.setEnabled(false);
+				cmdBet1.setEnabled(false);
+				cmdBet5.setEnabled(false);
 				// The deck is shuffled before the timer starts, so the first tick already draws
 				// from it.
 				Dealer.shuffle();
@@ -290,7 +292,6 @@ public class Poker extends Applet implements ActionListener,
 		String scoreText; // Descriptive text label for a score
 
 		cmdBet1.setEnabled(true);
-		cmdBet5.setEnabled(true);
 		cmdDiscard.setEnabled(false);
 
 		// Check the player's hand for a score
@@ -324,6 +325,8 @@ public class Poker extends Applet implements ActionListener,
 				cmdBet5.setEnabled(false);
 			}
 		}
+		// $5 opens again only if the balance, winnings paid, still covers it
+		cmdBet5.setEnabled(Player1.getDollars() >= 5);
 		// Release all card holds
 		for (int i = 0; i < 5; i++)
 			Player1.setCardStatus(i, 0);
