@@ -44,9 +44,12 @@ public class PokerTest {
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+		boolean ok = done.getAsBoolean();
+		for (int i = 0; i < 200 && !ok; i++) {
 			Thread.sleep(50);
-		assertTrue(done.getAsBoolean());
+			ok = done.getAsBoolean();
+		}
+		assertTrue(ok);
 	}
 
 	void deal() throws Exception {

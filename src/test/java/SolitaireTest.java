@@ -47,6 +47,7 @@ public class SolitaireTest {
 	}
 
 	void idle() throws Exception {
+		EventQueue.invokeAndWait(() -> {}); // a repaint asked for has run
 		PokerTest.waitFor(() -> !area.moveInProgress && !area.autoInProgress && area.flagPaint == -1);
 	}
 
