@@ -129,7 +129,7 @@ public boolean
 handleEvent(Event e)
 {
  // close button
- if (e.target == close)
+ if (e.target == close && e.id == Event.ACTION_EVENT)
     {
      hide();
      return true;

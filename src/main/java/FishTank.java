@@ -80,7 +80,7 @@ public class FishTank extends Applet implements Runnable {
     b[count] = new Bubble(random, d.width,(count+1)*20+d.height,nbubbles);
   f = new Fish[maxfish];
   for(int count=0; count<maxfish; count++)
-    f[count] = new Fish(random, -(count+1)*100,d.height,nbubbles);
+    f[count] = new Fish(random, -(count+1)*100,d.height,nfish);
   IG = image.getGraphics();
   stage =0;
   }
