@@ -33,11 +33,16 @@ public class BubblesTest {
 
 	@After
 	public void close() {
+		dispose(shell);
+		System.setProperty("user.dir", dir);
+	}
+
+	/** Closes the shell and every About box. */
+	static void dispose(AppletShell shell) {
 		for (Frame f : Frame.getFrames())
 			if (f instanceof AboutDialog)
 				f.dispose();
 		shell.dispose();
-		System.setProperty("user.dir", dir);
 	}
 
 	/** The About box the applet has shown, once it is up and its Close button has had the focus. */

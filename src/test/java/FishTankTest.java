@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
@@ -26,10 +25,7 @@ public class FishTankTest {
 
 	@After
 	public void close() {
-		for (Frame f : Frame.getFrames())
-			if (f instanceof AboutDialog)
-				f.dispose();
-		shell.dispose();
+		BubblesTest.dispose(shell);
 		System.setProperty("user.dir", dir);
 	}
 

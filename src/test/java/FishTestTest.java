@@ -14,10 +14,7 @@ public class FishTestTest {
 
 	@After
 	public void close() {
-		for (Frame f : Frame.getFrames())
-			if (f instanceof AboutDialog)
-				f.dispose();
-		shell.dispose();
+		BubblesTest.dispose(shell);
 	}
 
 	@Test
