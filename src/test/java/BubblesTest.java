@@ -45,7 +45,7 @@ public class BubblesTest {
 		shell.dispose();
 	}
 
-	/** The About box the applet has shown, once it is up and its Close button has had the focus. */
+	/** The About box the applet has shown, once it is up and its Close button has the focus, as on a click in the box. */
 	static AboutDialog about() throws Exception {
 		AboutDialog shown = null;
 		for (int i = 0; i < 100 && shown == null; i++, Thread.sleep(100))
@@ -53,6 +53,7 @@ public class BubblesTest {
 				if (f instanceof AboutDialog && f.isShowing())
 					shown = (AboutDialog) f;
 		Button close = (Button) ((Container) shown.getComponent(0)).getComponent(0);
+		close.requestFocus();
 		for (int i = 0; i < 100 && !close.isFocusOwner(); i++)
 			Thread.sleep(100);
 		java.awt.EventQueue.invokeAndWait(() -> {

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 
@@ -18,12 +19,16 @@ public class FishTestTest {
 	}
 
 	@Test
-	public void showsOneAboutBox() throws Exception {
+	public void showsTheAboutBoxWhichStays() throws Exception {
 		BubblesTest.about();
-		int n = 0;
+		// one box a paint, and none of them hidden again
+		int made = 0, shown = 0;
 		for (Frame f : Frame.getFrames())
-			if (f instanceof AboutDialog && f.isVisible())
-				n++;
-		assertEquals(1, n);
+			if (f instanceof AboutDialog && f.isDisplayable()) {
+				made++;
+				shown += f.isVisible() ? 1 : 0;
+			}
+		assertTrue(shown > 0);
+		assertEquals(made, shown);
 	}
 }

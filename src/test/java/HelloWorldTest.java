@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
@@ -28,7 +29,7 @@ public class HelloWorldTest {
 		int red = 0;
 		BufferedImage shot = null;
 		for (int i = 0; i < 100 && red == 0; i++, Thread.sleep(100)) {
-			shot = robot.createScreenCapture(new Rectangle(h.getLocationOnScreen(), h.getSize()));
+			shot = robot.createScreenCapture(new Rectangle(shell.getLocationOnScreen(), new Dimension(400, 100)));
 			for (int x = 50; x < 350; x++)
 				for (int y = 20; y < 60; y++)
 					if (shot.getRGB(x, y) == Color.red.getRGB())
