@@ -40,8 +40,7 @@ public class Stoneroids extends Applet implements Runnable {
     Fit();
   } //init
 
-  //the play area is the applet less the status line; the host may size the applet
-  //only after init, so a new size sets it again and starts a new game
+  //the play area is the applet less the status line; then a new game
   synchronized void Fit() {
     d = size();
     GameActor.screenRect = new Rectangle(0, 0, d.width, d.height - HUD);
@@ -98,7 +97,6 @@ public class Stoneroids extends Applet implements Runnable {
     GameActor a, b;
     int i, j;
 
-    if (!size().equals(d)) Fit();
     if (ship.status > 0) ship.keyDown(null, 0);
 
     //object is re-read each time, since AddObject may replace it

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -28,9 +27,6 @@ public class PlayTest {
 	@Before
 	public void open() throws Exception {
 		applet = new play();
-		// play draws all through the Graphics it takes in init; with the applet still at the 10x10
-		// of pack() then, that Graphics stays clipped to 10x10 (AppletShell, see the report).
-		applet.setPreferredSize(new Dimension(700, 300));
 		shell = new AppletShell("play", 700, 300, false, false, applet, new String[0]);
 		robot = new Robot();
 		PokerTest.waitFor(() -> applet.width == 700); // the first paint has run

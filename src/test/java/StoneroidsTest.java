@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Dimension;
 import java.awt.Event;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,27 +20,14 @@ public class StoneroidsTest {
 
 	@Before
 	public void open() throws Exception {
-		// the shell sizes the applet in its first few ms, and now and then leaves it at its packed
-		// size: such a shell is opened again. Then the test drives the game's own tick.
-		for (int n = 0; n < 5 && !ready(); n++) {
-			if (shell != null)
-				close();
-			app = new Stoneroids();
-			shell = new AppletShell("Stoneroids", 500, 400, false, false, app, new String[0]);
-			for (int i = 0; i < 200 && !ready(); i++)
-				Thread.sleep(10);
-		}
+		// the game's own thread is stopped; the test drives the game's own tick
+		app = new Stoneroids();
+		shell = new AppletShell("Stoneroids", 500, 400, false, false, app, new String[0]);
 		Thread t = app.thread;
 		app.stop();
 		t.join(10000);
 		app.Fit();
 		ship = app.ship;
-	}
-
-	/* the game has run a few ticks at the asked size */
-	boolean ready() {
-		return app != null && app.size().equals(new Dimension(500, 400)) && app.d.equals(app.size())
-				&& app.ship.lifetime > 2;
 	}
 
 	@After
