@@ -972,6 +972,7 @@ Font Danbury = new Font(Top, 20, 20);
 	    // Extents start unrotated: brxlen along x is the length and brzlen along z is the width.
 	    brxlen = brlength;
 	    brzlen = brwidth;
+	    rotated = false;
 	    // Unrotated layout: the length runs along x from newbx and the width along z from newbz.
 	    // Length 1, width 1 is one cell with every face (24). Width 2, length 1 is 22 at the front
 	    // and 20 at the back. Longer bricks get end caps 23 and 21 for width 1, or corners 16, 15,

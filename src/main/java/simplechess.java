@@ -190,6 +190,7 @@ public class simplechess extends Applet
     {
       B.visualundomove();
       list=null;
+      state=USERGRABPIECE;
       setmessage("...");
     }
   }

@@ -168,6 +168,26 @@ public class Lego2Test {
 	}
 
 	@Test
+	public void aNewBrickAfterATurnedOneStartsUnturnedAndTurns() throws Exception {
+		newBrick(0, 2, 0);
+		click(8, 0, 8);
+		click(17, 2, 22);
+		key(' ');
+		key('p');
+		assertFalse(lego.newbrickon);
+		newBrick(0, 2, 0);
+		assertEquals(21, tray(19, 22));
+		key(' ');
+		assertEquals(20, tray(17, 24));
+		click(11, 0, 10);
+		click(17, 2, 24);
+		key('p');
+		assertFalse(lego.newbrickon);
+		assertEquals(22, lego.barry[11][1][8]);
+		assertEquals(20, lego.barry[11][1][10]);
+	}
+
+	@Test
 	public void aBrickOverTheMinusXOrMinusZEdgeFindsNoRoom() throws Exception {
 		newBrick(4, 4, 0);
 		// The target stays on the base corner (5,0,5); anchors 7 and 5 studs in give px -2 and 0.

@@ -210,6 +210,10 @@ public class SimplechessTest {
 		assertEquals("Game over.", game.message.getText());
 		click("a7");
 		assertEquals("Press newgame for a rematch.", game.message.getText());
+		press(game.undo);
+		click("a2", "a3");
+		assertEquals(chessboard.PAWN, at("a3"));
+		waitForComputer();
 	}
 
 	@Test
