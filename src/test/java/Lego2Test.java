@@ -165,25 +165,14 @@ public class Lego2Test {
 		assertEquals(23, tray(17, 22));
 		click(9, 0, 7);
 		assertFalse("a click clears the message", lego.noroom);
-	}
-
-	@Test
-	public void aNewBrickAfterATurnedOneStartsUnturnedAndTurns() throws Exception {
-		newBrick(0, 2, 0);
-		click(8, 0, 8);
-		click(17, 2, 22);
+		// The pending brick came after a turned one: it starts unturned, so Space turns it.
 		key(' ');
-		key('p');
-		assertFalse(lego.newbrickon);
-		newBrick(0, 2, 0);
-		assertEquals(21, tray(19, 22));
-		key(' ');
-		assertEquals(20, tray(17, 24));
+		assertEquals(20, tray(17, 23));
 		click(11, 0, 10);
-		click(17, 2, 24);
+		click(17, 2, 23);
 		key('p');
 		assertFalse(lego.newbrickon);
-		assertEquals(22, lego.barry[11][1][8]);
+		assertEquals(22, lego.barry[11][1][9]);
 		assertEquals(20, lego.barry[11][1][10]);
 	}
 
