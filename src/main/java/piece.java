@@ -151,9 +151,10 @@ public class piece extends constants {
 			case 3:
 
 				// two-state pieces flip back and forth
-				turn(turndir);
-				// Alternating direction makes these shapes toggle between two orientations.
-				turndir = (turndir == true) ? false : true;
+				// Alternating direction makes these shapes toggle between two orientations; a turn
+				// undone on collision keeps its direction.
+				if(turn(turndir))
+					turndir = (turndir == true) ? false : true;
 				break;
 			case 6:
 				return false;
@@ -171,8 +172,9 @@ public class piece extends constants {
 	
 	/**
 	 * Checks with canMove(4), which has no shift and leaves nomove and timetodie untouched.
+	 * Returns false when the turn collided and was undone.
 	 */
-	public void turn(boolean dir)
+	public boolean turn(boolean dir)
 	{ 
 		int tmp[][] = new int[4][2];
   
@@ -201,7 +203,9 @@ public class piece extends constants {
 			  offsets[x][0] = tmp[x][0];
 			  offsets[x][1] = tmp[x][1]; 
 		  }
+		  return false;
 	  }
+	  return true;
 	}
 
 	void movePiece(int dir)

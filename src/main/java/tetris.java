@@ -218,9 +218,9 @@ public class tetris extends Applet implements Runnable
     }
 
     @Override
-    public void start() {if (!dolife){deathmatch = false;
+    public void start() {deathmatch = false;
     	t1 = new Thread(this);
-      t1.start();}
+      t1.start();
       }
 
     @Override

@@ -55,9 +55,12 @@ class world
 	}
 
 	/**
-	 * Adds only when cell.check accepts the position. Duplicates are not checked.
+	 * Adds only when cell.check accepts the position. Duplicates are not checked. A full table
+	 * doubles in size.
 	 */
 	public void add(int x, int y) {
+		if (cells == celltable.length)
+			celltable = java.util.Arrays.copyOf(celltable, 2 * cells);
 		if (cell.check(x, y))
 			celltable[cells++] = new cell(x, y);
 	}

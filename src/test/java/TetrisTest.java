@@ -113,6 +113,23 @@ public class TetrisTest {
 	}
 
 	@Test
+	public void aTurnTheWallBlocksLeavesTheLineInItsTwoStates() throws Exception {
+		halt();
+		piece p = game.thispiece;
+		p.erasePiece();
+		p.newPiece(0, 5, 1);
+		key('k');
+		for (int i = 0; i < 4; i++)
+			key(Event.RIGHT);
+		key('k');
+		assertEquals("the wall at column 11 blocks the turn", 9, leftmost(p));
+		key(Event.LEFT);
+		key('k');
+		for (int c = 7; c < 11; c++)
+			assertEquals("column " + c, p.color, game.thisgrid.grid[p.ypos][c].boxcolor);
+	}
+
+	@Test
 	public void fullRowsClearScoreLinesAndLevelRise() throws Exception {
 		halt();
 		board b = game.thisgrid;
