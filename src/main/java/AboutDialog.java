@@ -140,8 +140,11 @@ handleEvent(Event e)
     {
      // Widths are measured with the frame's current font, as in paint, so the clickable width
      // follows the underline.
+     Graphics
+     g = getGraphics();
      FontMetrics
-     fm = getGraphics().getFontMetrics();
+     fm = g.getFontMetrics();
+     g.dispose();
 
      // Each link is hit-tested over the 15-pixel band from one pixel below the previous line's
      // baseline down to its own underline. With H_SIZE 350 and V_SIZE 300, x is 35 and the company

@@ -59,14 +59,16 @@ class Bob {
                    int srcwidth, int srcheight
                    ) {
 
-    // A child Graphics keeps the clip from leaking into later drawing on destimg. It is disposed
-    // at the end.
-    Graphics g=destimg.getGraphics().create();  //create a child Graphics!
+    // A child Graphics keeps the clip from leaking into later drawing on destimg. It and its
+    // parent are disposed at the end.
+    Graphics p=destimg.getGraphics();
+    Graphics g=p.create();  //create a child Graphics!
     g.clipRect(destx,desty,srcwidth,srcheight);
     // Only the clipped destination rectangle changes. srcx,srcy place the whole source image so
     // the wanted part falls under the clip.
     g.drawImage(srcimg,srcx,srcy,null);
     g.dispose();
+    p.dispose();
 
   }
 

@@ -123,7 +123,7 @@ class GameObjectMover extends Thread {
      * three missiles at its last position with its speed.
      */
     void removeZombies(Vector vec) {
-        Enumeration e = vec.elements();
+        Enumeration e = ((Vector)vec.clone()).elements();
         while(e.hasMoreElements()) {
             GameObject go = (GameObject)e.nextElement();
             if(!go.alive()) {

@@ -67,8 +67,8 @@ class Spacecraft {
         float midR = (float) Math.sqrt(midX*midX+midY*midY);
         float midA = -1.0F*GM/(midR*midR*midR);
 
-        float aAx = 0.5F*(currentAx + midA*midX);
-        float aAy = 0.5F*(currentAy + midA*midY);
+        float aAx = 0.5F*(currentAx + midA*midX + thrustX);
+        float aAy = 0.5F*(currentAy + midA*midY + thrustY);
 
         this.x += (vx + 0.5F*aAx*deltaT)*deltaT;
         this.y += (vy + 0.5F*aAy*deltaT)*deltaT;

@@ -56,6 +56,11 @@ public class RocketScienceTest {
 		return craft.v * craft.v / 2 - Spacecraft.GM / craft.r;
 	}
 
+	double eccentricity(Spacecraft craft) {
+		double h = (double) craft.x * craft.vy - (double) craft.y * craft.vx;
+		return Math.sqrt(Math.max(0, 1 + 2 * energy(craft) * h * h / ((double) Spacecraft.GM * Spacecraft.GM)));
+	}
+
 	@Test
 	public void mirCirclesCounterClockwiseAtItsRadiusOnceADay() {
 		for (int frame = 1; frame <= 360; frame++) {
@@ -87,6 +92,9 @@ public class RocketScienceTest {
 			}, 3000);
 			// a docking ends soon after the capsule hides, and the port opens again
 			stepUntil(flying, i < 2 ? 150 : 3000);
+			// the closing burn of a docking flight leaves it on Mir's circular orbit
+			if (i < 2)
+				assertEquals(0, eccentricity(rs.soyuz), 0.01);
 			assertFalse(rs.soyuzBob.isVisible());
 			assertFalse(rs.mir.blockAtlantisDocking());
 			assertTrue(flame[0]);
@@ -95,14 +103,17 @@ public class RocketScienceTest {
 
 	@Test
 	public void holdingSpeedUpOrBrakeRaisesOrLowersAtlantisOrbit() {
-		float start = energy(rs.atlantis);
+		float start = energy(rs.atlantis), gain = 0;
 		rs.mouseDown(null, 22, 495);
 		assertTrue(rs.speedGadget.isPressed());
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < 10; i++) {
+			// the thrust works on the speed for the whole frame
+			gain += Spacecraft.ATLANTIS_SPEED_THRUST * rs.atlantis.v * RocketScience.DT * RocketScience.STEPS;
 			rs.step();
+		}
 		rs.mouseUp(null, 22, 495);
 		float raised = energy(rs.atlantis);
-		assertTrue(raised > start);
+		assertEquals(gain, raised - start, gain * 0.05);
 		for (int i = 0; i < 10; i++)
 			rs.step();
 		assertEquals(raised, energy(rs.atlantis), Math.abs(raised) * 0.01);
