@@ -287,8 +287,8 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 	public Image getImage(URL url) {
 
-		// Only the file part of the URL is used, so images load from a local path.
-		return getToolkit().getImage(url.getFile());
+		// The URL itself is loaded, so an escaped path (a space is %20) still finds the file.
+		return getToolkit().getImage(url);
 
 	}
 

@@ -1,11 +1,17 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.MediaTracker;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +54,27 @@ public class AppletShellTest {
 		URL pom = new URL(applet.getCodeBase(), "pom.xml");
 		assertEquals(new File("pom.xml").getAbsoluteFile(), new File(pom.toURI()));
 		assertTrue(new File(new URL(applet.getDocumentBase(), "pom.xml").toURI()).exists());
+	}
+
+	@Test
+	public void imagesLoadFromAWorkingFolderWhosePathHasASpace() throws Exception {
+		File art = Files.createTempDirectory("shell art").toFile();
+		File gif = new File(art, "Back.gif");
+		Files.copy(new File("www/Poker/Back.gif").toPath(), gif.toPath());
+		String dir = System.getProperty("user.dir");
+		System.setProperty("user.dir", art.getPath());
+		try {
+			Image image = applet.getImage(applet.getCodeBase(), "Back.gif");
+			MediaTracker tracker = new MediaTracker(applet);
+			tracker.addImage(image, 0);
+			tracker.waitForAll();
+			assertFalse(tracker.isErrorAny());
+			assertEquals(ImageIO.read(gif).getWidth(), image.getWidth(null));
+		} finally {
+			System.setProperty("user.dir", dir);
+			gif.delete();
+			art.delete();
+		}
 	}
 
 	@Test
