@@ -165,8 +165,6 @@ class GameActor {
       objList[j] = temp;
 
       thisApp.showStatus("Swap4:  i=" + i + "  j=" + j);
-
-      done = true;
     } while (!done);
 
     //sum active objects & set numobjects

@@ -700,9 +700,8 @@ int game()
 				{
 					// Three shots per ship; a double ship fires two bullets 32 px apart, up to 6
 					// at once.
-					if (player.shots_out < MAX_SHOTS_AT_A_TIME * player.size)
+					if ((player.shots_out < MAX_SHOTS_AT_A_TIME * player.size) && addbullet(player.x + 16 - BULLET_SIZE / 2 + 32 * i2, GameArea.HEIGHT - 32 - BULLET_SIZE / 2, 0, -10, OWNER_PLAYER))
 					{
-						addbullet(player.x + 16 - BULLET_SIZE / 2 + 32 * i2, GameArea.HEIGHT - 32 - BULLET_SIZE / 2, 0, -10, OWNER_PLAYER);
 						num_shots++;
 						player.shots_out++;
 					}
@@ -936,7 +935,7 @@ int game()
 
 
 				for(int bc=0;bc < MAX_BULLETS;bc++)
-				  if ((bullets[bc].alive == true) && (bullets[bc].owner == OWNER_PLAYER))
+				  if ((bullets[bc].alive == true) && (bullets[bc].owner == OWNER_PLAYER) && (aliens[i2].alive == true))
 
 				{
 					// The box reaches 32 px higher while the alien carries a ship, so the captured
@@ -1160,6 +1159,8 @@ int game()
 		}
 
 
+		// Asteroids, like aliens and bullets, neither move, spawn nor hit while paused.
+		if (paused == false)
 		for(i2=0;i2<MAX_ASTEROIDS;i2++)
 		{
 			if (asteroids[i2].alive == true)
@@ -1189,7 +1190,7 @@ int game()
 
 				// Check for collision
 				for(int i3=0;i3 < MAX_BULLETS;i3++)
-				  if (bullets[i3].alive == true)
+				  if ((bullets[i3].alive == true) && (bullets[i3].owner == OWNER_PLAYER) && (asteroids[i2].alive == true))
 				{
 					if ((bullets[i3].x + BULLET_SIZE > asteroids[i2].x) && (bullets[i3].x < asteroids[i2].x + xs) && (bullets[i3].y + BULLET_SIZE > asteroids[i2].y) && (bullets[i3].y < asteroids[i2].y + ys))
 
@@ -1828,11 +1829,11 @@ int dirtowards(int from, int to)
 }
 
 // Add a bullet according to the parameters given
-void addbullet(int x, int y, int xm, int ym, int owner)
+boolean addbullet(int x, int y, int xm, int ym, int owner)
 {
 	int i2 = -1;
 
-	// The highest free slot wins. With the pool full the bullet is dropped without notice.
+	// The highest free slot wins. With the pool full the bullet is dropped, and false tells so.
 	for(int i=0;i<MAX_BULLETS;i++)
 	  if (bullets[i].alive == false) i2 = i;
 
@@ -1843,6 +1844,7 @@ void addbullet(int x, int y, int xm, int ym, int owner)
 		bullets[i2].xm = xm; bullets[i2].ym = ym;
 		bullets[i2].owner = owner;
 	}
+	return i2 != -1;
 }
 
 

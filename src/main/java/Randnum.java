@@ -7,6 +7,6 @@ public class Randnum {
     static Random rand = new Random();
     static int getInt(int mx) {
        // mx must be nonzero; % by zero throws ArithmeticException.
-       return Math.abs(rand.nextInt()) % mx;
+       return Math.abs(rand.nextInt() % mx);
 	}
 }

@@ -158,6 +158,8 @@ public class StarBase extends Applet implements Runnable {
 			try {
 				Thread.sleep(ufodelay);
 			} catch (InterruptedException e) {}
+			// A click during the sleep started a new game on another thread, which sends the UFOs now.
+			if (thread != Thread.currentThread()) return;
 
 			// Fly in a bunch of UFOs
 			int ufoPile = 1 + (int)(4 * Math.random());
@@ -276,7 +278,7 @@ public class StarBase extends Applet implements Runnable {
 			mid_y + CANNON_WIDTH);
 	}
 
-	public void createUFO(Image image, int atCannon, int speed) {
+	public synchronized void createUFO(Image image, int atCannon, int speed) {
 		int start_x = 0;
 		int start_y = 0;
 		int end_x = 0;
@@ -445,7 +447,8 @@ public class StarBase extends Applet implements Runnable {
 		UFO ufo;
 
 		if (things == null || things.size() == 0) return;
-		for (Enumeration e = things.elements(); e.hasMoreElements();) {
+		// A copy is walked, so that removing a dead thing does not skip the next one.
+		for (Enumeration e = ((Vector)things.clone()).elements(); e.hasMoreElements();) {
 			th = (Thing)e.nextElement();
 			if (th.isAlive()) {
 				th.paint(g);
@@ -457,7 +460,7 @@ public class StarBase extends Applet implements Runnable {
 			} else {
 				/* decrement ufo count */
 				if (th instanceof UFO) {
-					ufoCount--;
+					synchronized (this) { ufoCount--; }
 					ufo = (UFO)th;
 
 					/* check if UFO hit base */

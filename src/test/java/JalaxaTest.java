@@ -205,6 +205,32 @@ public class JalaxaTest {
 	}
 
 	@Test
+	public void aShotTriedWhileAlienBulletsFillThePoolIsNotCountedAgainstTheShip() {
+		startGame(KeyEvent.VK_L, 0);
+		for (int i = 0; i < Jalaxa.MAX_BULLETS; i++)
+			j.addbullet(0, GameArea.HEIGHT - 12, 0, 10, Jalaxa.OWNER_ALIEN);
+		tap(KeyEvent.VK_SPACE);
+		until(() -> {
+			for (Jalaxa.bullet_type b : j.bullets)
+				if (b.alive)
+					return false;
+			return true;
+		}, 100);
+		for (int i = 0; i < 4; i++)
+			tap(KeyEvent.VK_SPACE);
+		assertEquals(3, playerBullets());
+	}
+
+	@Test
+	public void aDoubleShipsTwoBulletsInOneAlienKillItOnce() {
+		startGame(KeyEvent.VK_L, 0);
+		assertEquals(50, shoot(5, 16, 1));
+		j.player.size = 2;
+		// the bullets fly 4 px inside each edge of the guard's box, the pawn below it gone
+		assertEquals(100, shoot(0, -4, 1));
+	}
+
+	@Test
 	public void hitsScoreFiftyAndAHundredAndAMasterTwoHundredFiftyOnItsSecondHit() {
 		startGame(KeyEvent.VK_L, 0);
 		assertEquals(50, shoot(6, 16, 1));
@@ -307,6 +333,45 @@ public class JalaxaTest {
 		tap(KeyEvent.VK_P);
 		frames(5);
 		assertEquals(x - 30, j.player.x);
+	}
+
+	/** Clears level 20 and gives the first moving asteroid of level 21. */
+	Jalaxa.asteroid_type asteroid() {
+		startGame(KeyEvent.VK_K, 1);
+		for (Jalaxa.alien_type a : j.aliens)
+			a.alive = false;
+		frames(1);
+		assertEquals(21, j.level);
+		Jalaxa.asteroid_type[] seen = new Jalaxa.asteroid_type[1];
+		until(() -> {
+			for (Jalaxa.asteroid_type a : j.asteroids)
+				if (a.alive && (a.xm != 0 || a.ym != 0))
+					seen[0] = a;
+			return seen[0] != null;
+		}, 5000);
+		return seen[0];
+	}
+
+	@Test
+	public void anAlienBulletPassesThroughAnAsteroid() {
+		Jalaxa.asteroid_type a = asteroid();
+		int size = a.size, score = j.score;
+		j.addbullet(a.x + 4, a.y + 4, a.xm, a.ym, Jalaxa.OWNER_ALIEN);
+		frames(1);
+		assertTrue(a.alive);
+		assertEquals(size, a.size);
+		assertEquals(score, j.score);
+	}
+
+	@Test
+	public void asteroidsStandStillWhilePaused() {
+		Jalaxa.asteroid_type a = asteroid();
+		tap(KeyEvent.VK_P);
+		int x = a.x, y = a.y;
+		frames(30);
+		assertTrue(a.alive);
+		assertEquals(x, a.x);
+		assertEquals(y, a.y);
 	}
 
 	@Test

@@ -203,8 +203,9 @@ public class StarBaseTest {
 	}
 
 	@Test
-	public void aNewGameStartsWithTheLimitsOfEightUfosAndLasers() throws Exception {
+	public void aNewGameStartsAloneWithTheLimitsOfEightUfosAndLasers() throws Exception {
 		click();
+		Thread first = (Thread) get("thread");
 		for (int c = 0; c < 4; c++)
 			applet.createUFO(applet.images[c], c, 1);
 		for (int i = 0; i < 8; i++)
@@ -212,6 +213,8 @@ public class StarBaseTest {
 		applet.createUFO(applet.deathImage, 1, 300);
 		await(() -> dead());
 		click();
+		// the old game's loop, clicked over in its sleep, wakes and leaves the UFOs to the new one
+		await(() -> !first.isAlive());
 		await(() -> count(UFO.class) == 0 && count(Laser.class) == 0);
 		for (int i = 0; i < 12; i++) {
 			applet.createUFO(applet.images[0], 0, 1);

@@ -353,6 +353,16 @@ public class StoneroidsTest {
 	}
 
 	@Test
+	public void compactingPutsEveryActiveActorAheadOfTheInactiveOnes() {
+		stAsteroid a = rock(10), b = rock(10);
+		only(a, b, rock(10), rock(10));
+		a.Death();
+		b.Death();
+		assertEquals(4, GameActor.CompactList(app.object));
+		assertFalse(app.object[4].active || app.object[5].active);
+	}
+
+	@Test
 	public void clearingTheRocksRaisesTheLevelWithABiggerWave() {
 		only();
 		all(stAsteroid.class).get(0).active = false;
