@@ -34,7 +34,7 @@ stShip()
   // Starts somewhere in the middle half of the screen, between one quarter and three quarters of
   // the width.
   cx=px=Math.random()*(screenRect.width/2)+screenRect.width/4;
-  cy=py=Math.random()*(screenRect.height/2)+screenRect.height/4;
+  cy=px=Math.random()*(screenRect.height/2)+screenRect.height/4;
   MakePolyShape();
   color=new Color(0,128,0);
   solidFill=true;

@@ -118,6 +118,9 @@ public class StoneroidsTest {
 		assertEquals(4, rocks.size());
 		for (stAsteroid r : rocks)
 			assertTrue(r.cx == -50 || r.cy == -50);
+		// the ship at rest has its outline where it stands
+		tick(1);
+		assertTrue(ship.bbox.contains((int) ship.cx, (int) ship.cy));
 		List<stAsteroid> out = new ArrayList<stAsteroid>(rocks);
 		for (int i = 0; i < 2000 && !out.isEmpty(); i++) {
 			tick(1);
