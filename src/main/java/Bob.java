@@ -59,16 +59,14 @@ class Bob {
                    int srcwidth, int srcheight
                    ) {
 
-    // A child Graphics keeps the clip from leaking into later drawing on destimg. It and its
-    // parent are disposed at the end.
-    Graphics p=destimg.getGraphics();
-    Graphics g=p.create();  //create a child Graphics!
+    // Each getGraphics of an image is a fresh context, so the clip does not leak into later
+    // drawing on destimg. It is disposed at the end.
+    Graphics g=destimg.getGraphics();
     g.clipRect(destx,desty,srcwidth,srcheight);
     // Only the clipped destination rectangle changes. srcx,srcy place the whole source image so
     // the wanted part falls under the clip.
     g.drawImage(srcimg,srcx,srcy,null);
     g.dispose();
-    p.dispose();
 
   }
 

@@ -54,32 +54,26 @@ final class Gadget {
   }
 
   private synchronized void drawDisabled() {
-    Graphics p = destImage.getGraphics();
-    Graphics g = p.create();
+    Graphics g = destImage.getGraphics();
     g.clipRect(rect.x, rect.y, rect.width, rect.height);
     // Shifting up by row*height puts the wanted row inside the clip. With a height of 20, the
     // disabled row is drawn at y-40.
     g.drawImage(image, rect.x, (GADGET_ROW_DISABLED * -rect.height) + rect.y, container);
     g.dispose();
-    p.dispose();
   }
 
   private synchronized void drawDown() {
-    Graphics p = destImage.getGraphics();
-    Graphics g = p.create();
+    Graphics g = destImage.getGraphics();
     g.clipRect(rect.x, rect.y, rect.width, rect.height);
     g.drawImage(image, rect.x, (GADGET_ROW_DOWN * -rect.height) + rect.y, container);
     g.dispose();
-    p.dispose();
   }
 
   private synchronized void drawUp() {
-    Graphics p = destImage.getGraphics();
-    Graphics g = p.create();
+    Graphics g = destImage.getGraphics();
     g.clipRect(rect.x, rect.y, rect.width, rect.height);
     g.drawImage(image, rect.x, (GADGET_ROW_UP * -rect.height) + rect.y, container);
     g.dispose();
-    p.dispose();
   }
 
   public void enable() {
