@@ -31,9 +31,9 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 	String Title;
 
-	Vector v1 = new Vector();
+	Vector paramNames = new Vector();
 
-	Vector v2 = new Vector();
+	Vector paramValues = new Vector();
 
 	HashMap<String, InputStream> streams = new HashMap<String, InputStream>();
 
@@ -191,7 +191,7 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 	public AppletContext getAppletContext() {
 
-		return (AppletContext) this;
+		return this;
 
 	}
 
@@ -239,7 +239,7 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 		try {
 
 			// A missing name gives index -1, elementAt throws, and the caller gets null.
-			return (String) v2.elementAt(v1.indexOf(name.toUpperCase()));
+			return (String) paramValues.elementAt(paramNames.indexOf(name.toUpperCase()));
 
 		} catch (Exception e) {
 
@@ -374,11 +374,11 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 
 				(frameSize.height - appletSize.height) + ysize);
 
-		Rectangle frameSize2 = bounds();
+		Rectangle frameBounds = bounds();
 
-		xSize = frameSize2.width;
+		xSize = frameBounds.width;
 
-		ySize = frameSize2.height;
+		ySize = frameBounds.height;
 
 		setResizable(sizable);
 
@@ -399,11 +399,11 @@ public class AppletShell extends Frame implements AppletStub, AppletContext {
 			// name is stored without a value, so looking it up gives null.
 			try {
 
-				v1.addElement(args[i].toUpperCase());
+				paramNames.addElement(args[i].toUpperCase());
 
 				i++;
 
-				v2.addElement(args[i]);
+				paramValues.addElement(args[i]);
 
 				i++;
 
