@@ -25,7 +25,7 @@ public class HridayeshHelp extends Frame {
 	 * Appends str and then a newline. A null str appends the text "null".
 	 */
 	public void setText(String str) {
-		textArea.appendText(new StringBuffer(String.valueOf(str)).append("\n").toString());
+		textArea.appendText(str + "\n");
 	}
 
 	public void setTextNoLF(String str) {
