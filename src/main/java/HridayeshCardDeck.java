@@ -17,18 +17,18 @@ public class HridayeshCardDeck {
    * marks it as dealt and returns it; returns -1 when no cards remain
    */
   public int newCard(){
-    int numEmptyCards = 0;
+    int numCardsLeft = 0;
     for(int i = 0; i < 52; i++){
       if(deck[i]){
-        numEmptyCards += 1;
+        numCardsLeft += 1;
       }
     }
-    if(numEmptyCards == 0){
+    if(numCardsLeft == 0){
       return -1;
     }
     // rnd lies in 0..count-1, and the loop returns the (rnd+1)th remaining card, so each is
     // equally likely.
-    int rnd = (int)(Math.random() * numEmptyCards);
+    int rnd = (int)(Math.random() * numCardsLeft);
     for(int i = 0; i < 52; i++){
       if(deck[i]){
         rnd--;

@@ -156,16 +156,16 @@ public class HridayeshLoadCards {
 		return cardW;
 	}
 
-	private void loadPart(int part, int x, int y, int partx, int party) {
-		partImage[part] = parent.createImage(x, y);
+	private void loadPart(int part, int w, int h, int partx, int party) {
+		partImage[part] = parent.createImage(w, h);
 		Graphics g2 = partImage[part].getGraphics();
 		// Drawing the sheet at negative offsets into a small image crops out the region that
 		// starts at (partx, party).
 		g2.drawImage(cardImages, -partx, -party, parent);
 	}
 
-	private void loadPartReversed(int part, int x, int y, int partx, int party) {
-		partImageReversed[part] = parent.createImage(x, y);
+	private void loadPartReversed(int part, int w, int h, int partx, int party) {
+		partImageReversed[part] = parent.createImage(w, h);
 		Graphics g2 = partImageReversed[part].getGraphics();
 		g2.drawImage(cardImages, -partx, -party, parent);
 	}
