@@ -71,9 +71,6 @@ class SolitaireStack {
 //--------------- Put a card on the stack -----------------
 
     void addCard(int crdNum, boolean flip) {
-        // See if we need to make the card face down
-        boolean hideCard = flip;
-
         // The array holds stackSize (25) cards; a 26th addCard throws
         // ArrayIndexOutOfBoundsException.
         nCards += 1;
@@ -82,7 +79,7 @@ class SolitaireStack {
         // With flip false, every card now held, this one included, falls below closeCards and is
         // painted with 52; with flip true, closeCards is left alone and the new card shows its own
         // number.
-        if(!hideCard)
+        if(!flip)
             closeCards = nCards;
     }
     //--------------- Draw a single card -----------------
