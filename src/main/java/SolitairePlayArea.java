@@ -50,7 +50,7 @@ class SolitairePlayArea extends Canvas {
     //moving
     // original move effected
     private SolitaireStack[][] moveArray;
-    private int[] moveCount;
+    private int[] moveIthCard;
     private int moveIndex = 0;
     private int totalMoves = 0;
     boolean flagMoveStored = false ;             //flag
@@ -91,7 +91,7 @@ class SolitairePlayArea extends Canvas {
 
         // Room for 100 recorded moves per sequence; setMove starts each sequence again at index 0.
         moveArray = new SolitaireStack[100][2];
-        moveCount = new int[100];
+        moveIthCard = new int[100];
 
         drawOver = new HridayeshCardShow(deckImages);
 
@@ -99,11 +99,11 @@ class SolitairePlayArea extends Canvas {
     }
 
     // move list is maintained along with the destination and
-    // the no. of cards that were moved to the destination.
-    void addMove(SolitaireStack src, SolitaireStack dst, int no) {
+    // the index of the first card that was moved to the destination.
+    void addMove(SolitaireStack src, SolitaireStack dst, int ithCard) {
         moveArray[totalMoves][0] = src;
         moveArray[totalMoves][1] = dst;
-        moveCount[totalMoves] = no;
+        moveIthCard[totalMoves] = ithCard;
         totalMoves++;
     }
 
@@ -225,17 +225,17 @@ class SolitairePlayArea extends Canvas {
     }
 
     // code logic or acearly or next
-    boolean isCardAceOrNext(int dstTop, int srcTop) {
-        // Here dstTop is the card being moved and srcTop the done stack top (-1 when empty), in
+    boolean isCardAceOrNext(int srcTop, int dstTop) {
+        // Here srcTop is the card being moved and dstTop the done stack top (-1 when empty), in
         // the order isMovePossible passes them. An empty done stack takes only an ace; otherwise
         // the suit must match and the rank be one higher.
-        if (srcTop == -1) {       //if the done stack is empty only an ace fits
-            if (suitNo(dstTop) == -1) {
+        if (dstTop == -1) {       //if the done stack is empty only an ace fits
+            if (suitNo(srcTop) == -1) {
                 return true;
             }
         }
-        else if (dstTop / 13 == srcTop / 13) {
-            if (suitNo(dstTop) == suitNo(srcTop) + 1)
+        else if (srcTop / 13 == dstTop / 13) {
+            if (suitNo(srcTop) == suitNo(dstTop) + 1)
                 return true;
         }
         return false;
@@ -640,7 +640,7 @@ class SolitairePlayArea extends Canvas {
             return;
         // One recorded move is played per tick; after the last, auto-play takes over.
         moveCardFromSrcToDst(g, moveArray[moveIndex][0], moveArray[moveIndex][1],
-                                     moveCount[moveIndex]);
+                                     moveIthCard[moveIndex]);
         moveIndex++;
         if (moveIndex >= totalMoves) {
             moveInProgress = false;
@@ -655,7 +655,7 @@ class SolitairePlayArea extends Canvas {
         moveCardFromSrcToDst(g, src, dst, src.getNCards()-1);
         moveArray[totalMoves][0] = src;
         moveArray[totalMoves][1] = dst;
-        moveCount[totalMoves] = src.getNCards() - 1;
+        moveIthCard[totalMoves] = src.getNCards() - 1;
         totalMoves++;
     }
 
