@@ -11,12 +11,12 @@ class Hand  extends PokerScore
 	public final int STATUS_DISCARD = 0 ;
 
 
-	public Hand(int a)
+	public Hand(int size)
 	{
-		super(a) ;
+		super(size) ;
 
-		Cards = new int [a] ;
-		CardsStatus = new int [a] ;
+		Cards = new int [size] ;
+		CardsStatus = new int [size] ;
 
 		for (int i=0; i < Cards.length; i++)
 		{	Cards[i]=0 ;
@@ -30,13 +30,13 @@ class Hand  extends PokerScore
 	/**
 	 * Fills the first empty slot; when every slot is taken the card is dropped silently.
 	 */
-	public void addCard(int s)
+	public void addCard(int card)
 	{
 		for (int i=0; i < Cards.length; i++)
 		{	
 			if (Cards[i]==0)			// find the first available space in hand
 			{
-				Cards[i] = s ;
+				Cards[i] = card ;
 				return ;
 			}
 		}
@@ -60,9 +60,9 @@ class Hand  extends PokerScore
 	public int getDollars() { return (Dollars) ; }
 	public void setDollars( int d ) { Dollars = d ; }
 	/**
-	 * Pays d times the current bet, e.g. a bet of 5 with d of 3 adds 15.
+	 * Pays odds times the current bet, e.g. a bet of 5 with odds of 3 adds 15.
 	 */
-	public void addDollars( int d ) { Dollars += (BetAmnt*d) ; }
+	public void addDollars( int odds ) { Dollars += (BetAmnt*odds) ; }
 	public int getBet() { return( BetAmnt ) ; }	
 	public void setBet( int b ) { BetAmnt = b ; }	
 	/**
