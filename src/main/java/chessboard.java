@@ -97,9 +97,9 @@ class chessboard {
  		   squares[col+24]=kral[col-2]+WHITE;
 		   squares[col+108]=kral[col-2]+BLACK;
 		   squares[col+36]=PAWN;
-		   // 3 is PAWN+BLACK. Black pawns start on row 8, white pawns on row 3, and neither
+		   // Black pawns start on row 8, white pawns on row 3, and neither
 		   // carries the unmoved flag.
-		   squares[col+96]=ENPASSANT;
+		   squares[col+96]=PAWN+BLACK;
 		} 
 		moves=0;
 		status=OPEN;
