@@ -79,7 +79,7 @@ class mover extends Thread {
 
 		int[] list = board.listofmoves();
 		int chosen=-1;
-		int bestval=-65535;
+		int bestval=-SUPERHIGH;
 		int j;
 		int move;
 		int val;
@@ -88,7 +88,7 @@ class mover extends Thread {
 			move=list[j];
 			board.domove(move);
 			// The window's upper end tightens as bestval rises.
-			val = -fullsearch(-65535,-bestval,1);
+			val = -fullsearch(-SUPERHIGH,-bestval,1);
 			board.undomove();
 			if(val>bestval) {
 				bestval=val;
@@ -113,9 +113,9 @@ class mover extends Thread {
 				// Code 0 scores the piece on the target square; other codes get fixed scores or
 				// value().
 				if(value==0) retval[i]=value(board.getpiece(chessboard.moveto(move)));else
-				if(value==3) retval[i]= 110;else
-				if(value==5) retval[i]= 20;else
-				if(value==7) retval[i]= 16;else
+				if(value==chessboard.ENPASSANT) retval[i]= 110;else
+				if(value==chessboard.CASTLE) retval[i]= 20;else
+				if(value==chessboard.CAASTLE) retval[i]= 16;else
 					retval[i]=value(value);
 			}
 		}
@@ -232,24 +232,24 @@ class mover extends Thread {
 				if(s==-1) continue;
 				p=board.getpiece(i);
 				switch(p) {
-				case 2:
+				case chessboard.PAWN:
 					// A side 1 pawn on 105 reads pawnscore[38] = 115.
 					if(s==0) v[s]+=pawnscore[i];else v[s]+=pawnscore[143-i];
-					if(board.squares[i+12]==2+s) v[s]-=20;
+					if(board.squares[i+12]==chessboard.PAWN+s) v[s]-=20;
 					break;
-				case 6:
+				case chessboard.ROOK:
 					v[s]+= 500;
 					break;
-				case 8:
+				case chessboard.KNIGHT:
 					v[s]+= 280;
 					break;
-				case 10:
+				case chessboard.BISSHOP:
 					v[s]+= 300;
 					break;
-				case 12:
+				case chessboard.QUEEN:
 					v[s]+= 900;
 					break;
-				case 14:
+				case chessboard.KING:
 					v[s]+= 3200;
 					break;
 				}
@@ -329,19 +329,19 @@ class mover extends Thread {
 		// basicscore has its own values (280 and 300 for 8 and 10); these only affect move
 		// ordering.
 		switch(p) {
-		case -1:
+		case chessboard.VOID:
 			return 0;
-		case 2:
+		case chessboard.PAWN:
 			return 105;
-		case 12:
+		case chessboard.QUEEN:
 			return 900;
-		case 14:
+		case chessboard.KING:
 			return 3200;
-		case 6:
+		case chessboard.ROOK:
 			return 500;
-		case 8:
+		case chessboard.KNIGHT:
 			return 300;
-		case 10:
+		case chessboard.BISSHOP:
 			return 320;
 		}
 		return 0;
