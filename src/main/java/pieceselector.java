@@ -17,12 +17,12 @@ class pieceselector extends superdiagram {
 			side[i]=i%2;
 		}
 		for(int i=0;i<2;i++) {
-			piece[0+i]=2;
-			piece[2+i]=6;
-			piece[4+i]=8;
-			piece[6+i]=10;
-			piece[8+i]=12;
-			piece[10+i]=14;
+			piece[0+i]=chessboard.PAWN;
+			piece[2+i]=chessboard.ROOK;
+			piece[4+i]=chessboard.KNIGHT;
+			piece[6+i]=chessboard.BISSHOP;
+			piece[8+i]=chessboard.QUEEN;
+			piece[10+i]=chessboard.KING;
 			// last row: empty field
 			piece[12+i]=0;
 			side[12+i]=(-1);

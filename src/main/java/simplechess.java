@@ -66,7 +66,7 @@ public class simplechess extends Applet
 
     Sieuwert=new mover(B,this);
 
-    pieceinhand=2+0;
+    pieceinhand=chessboard.PAWN+chessboard.WHITE;
   }
   void setmessage(String mymessage)
   {
@@ -128,7 +128,7 @@ public class simplechess extends Applet
         int promoval=chessboard.movenewpiece(list[movenr]);
         // A move with one of these new-piece values waits for piececlicked to choose the piece.
         // The target square is kept in selectedfield2.
-        if((promoval==12) || (promoval==6) || (promoval==8) || (promoval==10))
+        if((promoval==chessboard.QUEEN) || (promoval==chessboard.ROOK) || (promoval==chessboard.KNIGHT) || (promoval==chessboard.BISSHOP))
         {
           setmessage("Your pawn can promote to another piece.");
           selectedfield2=fieldnr;
@@ -160,7 +160,7 @@ public class simplechess extends Applet
   void computermove(mover sieuwert)
   {
     // Status 0 or 2 ends the game. Any other status hands the turn to the computer.
-    if((B.status!=0)&&(B.status!=2))
+    if((B.status!=chessboard.CHECKMATE)&&(B.status!=chessboard.DRAW))
     {
       // Set before domove so that clicks and buttons are ignored until catchamove sees this state.
       state=PCMOVING;
@@ -174,7 +174,7 @@ public class simplechess extends Applet
     synchronized(this)
     {
       // A move that arrives in any other state is dropped.
-      if(state==PCMOVING) {B.visualdomove(move);state=USERGRABPIECE;if((B.status==0)||(B.status==2)) {setmessage("Game over.");state=NOTHINGTODO;}}
+      if(state==PCMOVING) {B.visualdomove(move);state=USERGRABPIECE;if((B.status==chessboard.CHECKMATE)||(B.status==chessboard.DRAW)) {setmessage("Game over.");state=NOTHINGTODO;}}
     }
   }
   void newgame()
