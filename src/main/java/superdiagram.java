@@ -23,12 +23,12 @@ superdiagram()
   lightpieceColor[1]= new Color(84 ,84 ,255);
 }
 //***************************************************************************************************
-void bar(int x,int y,int w,int z,Color col,Graphics g)
+void bar(int x,int y,int w,int h,Color col,Graphics g)
 {
   g.setColor(col);
   // Units are scaled, and y counts up from ymax. With scale 2 and ymax 256, bar(0,0,16,16) fills
   // (0,224,32,32).
-  g.fillRect(x*scale,ymax-(y+z)*scale,w*scale,z*scale);
+  g.fillRect(x*scale,ymax-(y+h)*scale,w*scale,h*scale);
 }
 //***************************************************************************************************
 void paintfield(int x,int y,int p,int s,Graphics g)
@@ -41,32 +41,32 @@ void paintfield(int x,int y,int p,int s,Graphics g)
   // Only the even codes 2 to 14 draw a piece; any other code leaves just the background.
   switch (p)
   {
-    case 2: // Pawns
+    case chessboard.PAWN: // Pawns
       bar(x0+4,y0+4,8,8,darkpieceColor[s],g);
       break;
-    case 6: // Knights
+    case chessboard.ROOK: // Rooks
       bar(x0+1,y0+4,14,3,darkpieceColor[s],g);
       bar(x0+4,y0+1,3,14,lightpieceColor[s],g);
       bar(x0+1,y0+9,14,3,darkpieceColor[s],g);
       bar(x0+9,y0+1,3,3,lightpieceColor[s],g);
       bar(x0+9,y0+7,3,8,lightpieceColor[s],g);
       break;
-  case 8: // Bishops
+  case chessboard.KNIGHT: // Knights
       bar(x0+7,y0+1,2,5,darkpieceColor[s],g);
       bar(x0+4,y0+6,8,4,darkpieceColor[s],g);
       bar(x0+10,y0+10,4,2,lightpieceColor[s],g);
       break;
-  case 10: // Rooks
+  case chessboard.BISSHOP: // Bishops
       bar(x0+3,y0+1,10,4,darkpieceColor[s],g);
       bar(x0+7,y0+4,2,8,lightpieceColor[s],g);
       break;
-  case 12: // Queen
+  case chessboard.QUEEN: // Queen
       bar(x0+3,y0+1,10,4,darkpieceColor[s],g);
       bar(x0+7,y0+5,2,6,lightpieceColor[s],g);
       bar(x0+3,y0+4,2,5,lightpieceColor[s],g);
       bar(x0+11,y0+4,2,5,lightpieceColor[s],g);
       break;
-  case 14: // King
+  case chessboard.KING: // King
       bar(x0+6,y0+1,4,13,darkpieceColor[s],g);
       bar(x0+3,y0+8,10,3,lightpieceColor[s],g);
       break;
