@@ -153,7 +153,7 @@ public class Poker extends Applet implements ActionListener,
 		for (int i = 0; i < 5; i++) {
 			// Card status 0 means not held and 1 means held.
 			Player1.setCard(i, CARD_BACK);
-			Player1.setCardStatus(i, 0);
+			Player1.setCardStatus(i, Player1.STATUS_DISCARD);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class Poker extends Applet implements ActionListener,
 					this);
 			// HOLD is hidden while the timer runs, because TimerEvent gives freshly dealt cards
 			// status 1.
-			if (Player1.getCardStatus(i) == 1 && Timer1.isEnabled() == false)
+			if (Player1.getCardStatus(i) == Player1.STATUS_HOLD && Timer1.isEnabled() == false)
 				gBuffer.drawString("HOLD", i * 80 + 40, 145);
 		}
 
@@ -238,7 +238,7 @@ public class Poker extends Applet implements ActionListener,
 
 			// Place a CARD_BACK card in the non-held cards
 			for (int i = 0; i < 5; i++)
-				if (Player1.getCardStatus(i) == 0)
+				if (Player1.getCardStatus(i) == Player1.STATUS_DISCARD)
 					Player1.setCard(i, CARD_BACK);
 			repaint();
 			// Discard the non-held cards by starting the timer
@@ -280,7 +280,7 @@ public class Poker extends Applet implements ActionListener,
 		cmdBet1.setEnabled(false);
 		cmdBet5.setEnabled(false);
 		for (int i = 0; i < 5; i++)
-			Player1.setCardStatus(i, 0);
+			Player1.setCardStatus(i, Player1.STATUS_DISCARD);
 		TableStatus = "Click on cards to hold...";
 		repaint();
 	}
@@ -329,7 +329,7 @@ public class Poker extends Applet implements ActionListener,
 		cmdBet5.setEnabled(Player1.getDollars() >= 5);
 		// Release all card holds
 		for (int i = 0; i < 5; i++)
-			Player1.setCardStatus(i, 0);
+			Player1.setCardStatus(i, Player1.STATUS_DISCARD);
 
 		// Reset the player's bet
 		lblBet.setText("Bet:0"); // Update bet label
@@ -423,11 +423,11 @@ public class Poker extends Applet implements ActionListener,
 						&& iY > 25
 						&& iY < 120) {
 					// If the card isn't held, hold it
-					if (Player1.getCardStatus(i) == 0)
-						Player1.setCardStatus(i, 1);
+					if (Player1.getCardStatus(i) == Player1.STATUS_DISCARD)
+						Player1.setCardStatus(i, Player1.STATUS_HOLD);
 					// If the card currently held, un-hold it
 					else
-						Player1.setCardStatus(i, 0);
+						Player1.setCardStatus(i, Player1.STATUS_DISCARD);
 					// Card areas are 80 apart and 70 wide and do not overlap, so one click toggles
 					// at most one card.
 					break;
@@ -442,7 +442,7 @@ public class Poker extends Applet implements ActionListener,
 		int Index = Player1.getNextDiscardIndex();
 		if (Index != -1) {
 			Player1.setCard(Index, Dealer.getTopCard());
-			Player1.setCardStatus(Index, 1);
+			Player1.setCardStatus(Index, Player1.STATUS_HOLD);
 		} else {
 			// The timer is stopped before dispatching, so no further tick deals and the repaint
 			// can show HOLD; actionDeal then resets every status to 0.
