@@ -28,8 +28,7 @@ class SolitairePlayArea extends Canvas {
 
     /**
      * Card encoding used below: suit is card / 13 and rank is suitNo(card), where card % 13 of 12
-     * is the ace (-1) and 0 to 11 run up to the king (11). The stack types match the literals in
-     * isMovePossible and moveAutoCard.
+     * is the ace (-1) and 0 to 11 run up to the king (11).
      */
     final int typeClose = 0;            //stack to maintain closed cards
     final int typeDone = 1;             //done stack
@@ -277,16 +276,16 @@ class SolitairePlayArea extends Canvas {
         // if Done stack then see for
         // each action based on who your destination is.
         switch (dst.getType()) {
-        case 0: //this is close stack, no move allowed on top
+        case typeClose: //this is close stack, no move allowed on top
             break;
-        case 1: //this is done stack, only one card on top allowed
+        case typeDone: //this is done stack, only one card on top allowed
             // Only the top card of src can go to a done stack, so a drag of more than one card is
             // refused there.
             if (ithCard != src.getNCards() - 1) {
                 return false;
             }
             return isCardAceOrNext(src.topCard(), dst.topCard());
-        case 2: //This is play stack
+        case typePlay: //This is play stack
             //If empty then only king is allowed on it.
             if (dst.isEmpty() == true) {
                 // An empty play stack accepts a run only if its lowest card is a king (rank 11).
@@ -298,7 +297,7 @@ class SolitairePlayArea extends Canvas {
                 return isCardAllowed(dst.topCard(), src.getIthCard(ithCard));
             }
             break;
-        case 3: //this is open stack which is not used
+        case typeOpen: //this is open stack which is not used
             break;
 
         }
@@ -423,7 +422,7 @@ class SolitairePlayArea extends Canvas {
                 return;
             }
             else {
-                for (i = 0; i < 7; i++) {
+                for (i = 0; i < nPlayStacks; i++) {
 
                     if (stack[i].isEmpty() == false &&
                         stack[i].isTopCardClosed() == true) {
@@ -449,7 +448,7 @@ class SolitairePlayArea extends Canvas {
         for (i = 0; i < 13; i++) {
             t1 = stack[i].getType();
             // Only open and play stack tops are played to done stacks.
-            if (t1 == 3 || t1 == 2) {
+            if (t1 == typeOpen || t1 == typePlay) {
                 t2 = stack[i].topCard();
                 if (t2 != -1 && stack[i].isTopCardClosed() == false) {
                     if (suitNo(t2) == curSuit) {
@@ -512,19 +511,19 @@ class SolitairePlayArea extends Canvas {
             for (i = src.getNCards() - 1; i >= ithCard; i--)
                 src.removeCard(g);
             // if out of done stack then subtract score
-            if (src.getType() == 1)
+            if (src.getType() == typeDone)
                 controller.updateScore(0, -5);
             // if into done stack then increase score
-            if (dst.getType() == 1)
+            if (dst.getType() == typeDone)
                 controller.updateScore(0, 5);
             return;
         }
         // With no destination, a play stack's top card is taken off and put back face up.
-        if (src.getType() == 2)  { //if play stack
+        if (src.getType() == typePlay)  { //if play stack
             i = src.removeCard(g);
             src.putCard(g, i, true);
         }
-        if (src.getType() == 0) {  //if close stack
+        if (src.getType() == typeClose) {  //if close stack
             if (src.isEmpty() == false) { //if close stack is not empty
                 // first time the open stack or open card will be empty
                 // so do not erase the stack
