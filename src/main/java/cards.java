@@ -44,14 +44,14 @@ public class cards {
 	public void draw_spades(int x, int y, int w, int h) {
 		// An upward triangle over the top half, two lobes from h/3 down, and a stem from h/3 to
 		// the bottom edge. The stem is centred because it spans 3/7 to 4/7 of w.
-		int a1[] = new int[3], a2[] = new int[3];
-		a1[0] = x + w / 2;
-		a2[0] = y;
-		a1[1] = x;
-		a2[1] = y + h / 2;
-		a1[2] = x + w;
-		a2[2] = y + h / 2;
-		g.fillPolygon(a1, a2, 3);
+		int xPoints[] = new int[3], yPoints[] = new int[3];
+		xPoints[0] = x + w / 2;
+		yPoints[0] = y;
+		xPoints[1] = x;
+		yPoints[1] = y + h / 2;
+		xPoints[2] = x + w;
+		yPoints[2] = y + h / 2;
+		g.fillPolygon(xPoints, yPoints, 3);
 		g.fillOval(x, y + h / 3, w / 2, h / 2);
 		g.fillOval(x + w / 2, y + h / 3, w / 2, h / 2);
 		g.fillRect(x + w * 3 / 7, y + h / 3, w / 7, h * 2 / 3);
@@ -75,14 +75,14 @@ public class cards {
 	public void draw_hearts(int x, int y, int w, int h) {
 		// A downward triangle from h/4 to the bottom point, under two lobes across the top half.
 		// The triangle's side corners touch the outer edges of the lobes.
-		int a1[] = new int[3], a2[] = new int[3];
-		a1[0] = x + w / 2;
-		a2[0] = y + h;
-		a1[1] = x;
-		a2[1] = y + h / 4;
-		a1[2] = x + w;
-		a2[2] = y + h / 4;
-		g.fillPolygon(a1, a2, 3);
+		int xPoints[] = new int[3], yPoints[] = new int[3];
+		xPoints[0] = x + w / 2;
+		yPoints[0] = y + h;
+		xPoints[1] = x;
+		yPoints[1] = y + h / 4;
+		xPoints[2] = x + w;
+		yPoints[2] = y + h / 4;
+		g.fillPolygon(xPoints, yPoints, 3);
 		g.fillOval(x, y, w / 2, h / 2);
 		g.fillOval(x + w / 2, y, w / 2, h / 2);
 	}
@@ -91,17 +91,17 @@ public class cards {
 	 * Draws a diamonds symbol
 	 */
 	public void draw_diamonds(int x, int y, int w, int h) {
-		int a1[] = new int[4], a2[] = new int[4];
+		int xPoints[] = new int[4], yPoints[] = new int[4];
 		// Points go bottom, left, top, right, so the outline never crosses itself.
-		a1[0] = x + w / 2;
-		a2[0] = y + h;
-		a1[1] = x;
-		a2[1] = y + h / 2;
-		a1[2] = x + w / 2;
-		a2[2] = y ;
-		a1[3] = x + w ;
-		a2[3] = y + h / 2;
-		g.fillPolygon(a1, a2, 4);
+		xPoints[0] = x + w / 2;
+		yPoints[0] = y + h;
+		xPoints[1] = x;
+		yPoints[1] = y + h / 2;
+		xPoints[2] = x + w / 2;
+		yPoints[2] = y ;
+		xPoints[3] = x + w ;
+		yPoints[3] = y + h / 2;
+		g.fillPolygon(xPoints, yPoints, 4);
 	}
 	
 	/**
@@ -220,11 +220,11 @@ public class cards {
 		g.setColor(Color.red);
 		// sx and sy are a twentieth of the card, so w and h must be at least 20, because a step of
 		// 0 never advances the loops. For w = 100, lines fall at x+5 through x+95.
-		int xxx = x + w, yyy = y + h, sx = w / 20, sy = h / 20;
-		for (int a = x + sx; a < xxx; a += sx)
-			g.drawLine(a, y, a, yyy);
-		for (int a = y + sy; a < yyy; a += sy)
-			g.drawLine(x, a, xxx, a);
+		int right = x + w, bottom = y + h, sx = w / 20, sy = h / 20;
+		for (int a = x + sx; a < right; a += sx)
+			g.drawLine(a, y, a, bottom);
+		for (int a = y + sy; a < bottom; a += sy)
+			g.drawLine(x, a, right, a);
 	}
 
 	// Draws the small corner symbols next to the labels and the pips in the middle of the card.
