@@ -433,45 +433,45 @@ class SolitairePlayArea extends Canvas {
                 }
             }
         }
-        // curSuit ends as the lowest rank on the done stacks plus one. An empty done stack yields
+        // curRank ends as the lowest rank on the done stacks plus one. An empty done stack yields
         // -2, so until all four hold an ace only aces, and twos through the second branch, can go
         // up. Tops of ranks 3, 5, 2 and 4 give 3.
-        int curSuit = 13;
+        int curRank = 13;
         int t;
         for (i = 7; i < 11; i++) {
             t = suitNo(stack[i].topCard());
-            if (t < curSuit)
-                curSuit = t;
+            if (t < curRank)
+                curRank = t;
         }
-        curSuit++;
-        int t1, j, t2;
+        curRank++;
+        int stackType, j, top;
         for (i = 0; i < 13; i++) {
-            t1 = stack[i].getType();
+            stackType = stack[i].getType();
             // Only open and play stack tops are played to done stacks.
-            if (t1 == typeOpen || t1 == typePlay) {
-                t2 = stack[i].topCard();
-                if (t2 != -1 && stack[i].isTopCardClosed() == false) {
-                    if (suitNo(t2) == curSuit) {
+            if (stackType == typeOpen || stackType == typePlay) {
+                top = stack[i].topCard();
+                if (top != -1 && stack[i].isTopCardClosed() == false) {
+                    if (suitNo(top) == curRank) {
                         for (j = 7; j < 11; j++) {
                             // An empty done stack is reached here only by an ace, since any empty
-                            // one keeps curSuit at -1.
+                            // one keeps curRank at -1.
                             if (stack[j].isEmpty() == true) {
                                 putAndMoveCard(g, stack[i], stack[j]);
                                 return;
                             }
-                            else if (t2 / 13 == stack[j].topCard() / 13) {
+                            else if (top / 13 == stack[j].topCard() / 13) {
                                 putAndMoveCard(g, stack[i], stack[j]);
                                 return;
                             }
                         }
                     }
-                    else if (suitNo(t2) == curSuit + 1) {
+                    else if (suitNo(top) == curRank + 1) {
                         for (j = 7; j < 11; j++) {
                             if (stack[j].isEmpty() == true)
                                 continue;
-                            if (suitNo(t2) != suitNo(stack[j].topCard()) + 1)
+                            if (suitNo(top) != suitNo(stack[j].topCard()) + 1)
                                 continue;
-                            if (t2 / 13 == stack[j].topCard() / 13) {
+                            if (top / 13 == stack[j].topCard() / 13) {
                                 putAndMoveCard(g, stack[i], stack[j]);
                                 return;
                             }
