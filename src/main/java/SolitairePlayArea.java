@@ -527,12 +527,12 @@ class SolitairePlayArea extends Canvas {
             if (src.isEmpty() == false) { //if close stack is not empty
                 // first time the open stack or open card will be empty
                 // so do not erase the stack
-                int x = getCardsToMove();
+                int n = getCardsToMove();
                 // Each flip clears the open stack's display and lays up to three cards (one in
                 // single-card mode), the last one flipped ending on top.
                 openStack.eraseStack(g);
                 openStack.setOpenIndex(0);
-                for (i = 0; i < x; i++)
+                for (i = 0; i < n; i++)
                     openStack.putCard(g, src.removeCard(g), true);
                 // if closed stack is empty then go to next turnover
                 if (closeStack.isEmpty() == true) {
@@ -543,8 +543,8 @@ class SolitairePlayArea extends Canvas {
             }
             // top card is being put to closed stack.
             if (openStack.isEmpty() == false && turnOversPending() == true) {
-                int x = openStack.getNCards();
-                for (i = 0; i < x; i++)
+                int n = openStack.getNCards();
+                for (i = 0; i < n; i++)
                     src.putCard(g, openStack.removeCard(g), false);
                 openStack.setOpenIndex(0); //set the top pointer
             }
