@@ -28,8 +28,7 @@ class SolitairePlayArea extends Canvas {
 
     /**
      * Card encoding used below: suit is card / 13 and rank is suitNo(card), where card % 13 of 12
-     * is the ace (-1) and 0 to 11 run up to the king (11). The stack types match the literals in
-     * isMovePossible and moveAutoCard.
+     * is the ace (-1) and 0 to 11 run up to the king (11).
      */
     final int typeClose = 0;            //stack to maintain closed cards
     final int typeDone = 1;             //done stack
@@ -50,7 +49,7 @@ class SolitairePlayArea extends Canvas {
     //moving
     // original move effected
     private SolitaireStack[][] moveArray;
-    private int[] moveCount;
+    private int[] moveIthCard;
     private int moveIndex = 0;
     private int totalMoves = 0;
     boolean flagMoveStored = false ;             //flag
@@ -91,7 +90,7 @@ class SolitairePlayArea extends Canvas {
 
         // Room for 100 recorded moves per sequence; setMove starts each sequence again at index 0.
         moveArray = new SolitaireStack[100][2];
-        moveCount = new int[100];
+        moveIthCard = new int[100];
 
         drawOver = new HridayeshCardShow(deckImages);
 
@@ -99,11 +98,11 @@ class SolitairePlayArea extends Canvas {
     }
 
     // move list is maintained along with the destination and
-    // the no. of cards that were moved to the destination.
-    void addMove(SolitaireStack src, SolitaireStack dst, int no) {
+    // the index of the first card that was moved to the destination.
+    void addMove(SolitaireStack src, SolitaireStack dst, int ithCard) {
         moveArray[totalMoves][0] = src;
         moveArray[totalMoves][1] = dst;
-        moveCount[totalMoves] = no;
+        moveIthCard[totalMoves] = ithCard;
         totalMoves++;
     }
 
@@ -225,17 +224,17 @@ class SolitairePlayArea extends Canvas {
     }
 
     // code logic or acearly or next
-    boolean isCardAceOrNext(int dstTop, int srcTop) {
-        // Here dstTop is the card being moved and srcTop the done stack top (-1 when empty), in
+    boolean isCardAceOrNext(int srcTop, int dstTop) {
+        // Here srcTop is the card being moved and dstTop the done stack top (-1 when empty), in
         // the order isMovePossible passes them. An empty done stack takes only an ace; otherwise
         // the suit must match and the rank be one higher.
-        if (srcTop == -1) {       //if the done stack is empty only an ace fits
-            if (suitNo(dstTop) == -1) {
+        if (dstTop == -1) {       //if the done stack is empty only an ace fits
+            if (suitNo(srcTop) == -1) {
                 return true;
             }
         }
-        else if (dstTop / 13 == srcTop / 13) {
-            if (suitNo(dstTop) == suitNo(srcTop) + 1)
+        else if (srcTop / 13 == dstTop / 13) {
+            if (suitNo(srcTop) == suitNo(dstTop) + 1)
                 return true;
         }
         return false;
@@ -277,16 +276,16 @@ class SolitairePlayArea extends Canvas {
         // if Done stack then see for
         // each action based on who your destination is.
         switch (dst.getType()) {
-        case 0: //this is close stack, no move allowed on top
+        case typeClose: //this is close stack, no move allowed on top
             break;
-        case 1: //this is done stack, only one card on top allowed
+        case typeDone: //this is done stack, only one card on top allowed
             // Only the top card of src can go to a done stack, so a drag of more than one card is
             // refused there.
             if (ithCard != src.getNCards() - 1) {
                 return false;
             }
             return isCardAceOrNext(src.topCard(), dst.topCard());
-        case 2: //This is play stack
+        case typePlay: //This is play stack
             //If empty then only king is allowed on it.
             if (dst.isEmpty() == true) {
                 // An empty play stack accepts a run only if its lowest card is a king (rank 11).
@@ -298,7 +297,7 @@ class SolitairePlayArea extends Canvas {
                 return isCardAllowed(dst.topCard(), src.getIthCard(ithCard));
             }
             break;
-        case 3: //this is open stack which is not used
+        case typeOpen: //this is open stack which is not used
             break;
 
         }
@@ -423,7 +422,7 @@ class SolitairePlayArea extends Canvas {
                 return;
             }
             else {
-                for (i = 0; i < 7; i++) {
+                for (i = 0; i < nPlayStacks; i++) {
 
                     if (stack[i].isEmpty() == false &&
                         stack[i].isTopCardClosed() == true) {
@@ -434,45 +433,45 @@ class SolitairePlayArea extends Canvas {
                 }
             }
         }
-        // curSuit ends as the lowest rank on the done stacks plus one. An empty done stack yields
+        // curRank ends as the lowest rank on the done stacks plus one. An empty done stack yields
         // -2, so until all four hold an ace only aces, and twos through the second branch, can go
         // up. Tops of ranks 3, 5, 2 and 4 give 3.
-        int curSuit = 13;
+        int curRank = 13;
         int t;
         for (i = 7; i < 11; i++) {
             t = suitNo(stack[i].topCard());
-            if (t < curSuit)
-                curSuit = t;
+            if (t < curRank)
+                curRank = t;
         }
-        curSuit++;
-        int t1, j, t2;
+        curRank++;
+        int stackType, j, top;
         for (i = 0; i < 13; i++) {
-            t1 = stack[i].getType();
+            stackType = stack[i].getType();
             // Only open and play stack tops are played to done stacks.
-            if (t1 == 3 || t1 == 2) {
-                t2 = stack[i].topCard();
-                if (t2 != -1 && stack[i].isTopCardClosed() == false) {
-                    if (suitNo(t2) == curSuit) {
+            if (stackType == typeOpen || stackType == typePlay) {
+                top = stack[i].topCard();
+                if (top != -1 && stack[i].isTopCardClosed() == false) {
+                    if (suitNo(top) == curRank) {
                         for (j = 7; j < 11; j++) {
                             // An empty done stack is reached here only by an ace, since any empty
-                            // one keeps curSuit at -1.
+                            // one keeps curRank at -1.
                             if (stack[j].isEmpty() == true) {
                                 putAndMoveCard(g, stack[i], stack[j]);
                                 return;
                             }
-                            else if (t2 / 13 == stack[j].topCard() / 13) {
+                            else if (top / 13 == stack[j].topCard() / 13) {
                                 putAndMoveCard(g, stack[i], stack[j]);
                                 return;
                             }
                         }
                     }
-                    else if (suitNo(t2) == curSuit + 1) {
+                    else if (suitNo(top) == curRank + 1) {
                         for (j = 7; j < 11; j++) {
                             if (stack[j].isEmpty() == true)
                                 continue;
-                            if (suitNo(t2) != suitNo(stack[j].topCard()) + 1)
+                            if (suitNo(top) != suitNo(stack[j].topCard()) + 1)
                                 continue;
-                            if (t2 / 13 == stack[j].topCard() / 13) {
+                            if (top / 13 == stack[j].topCard() / 13) {
                                 putAndMoveCard(g, stack[i], stack[j]);
                                 return;
                             }
@@ -512,28 +511,28 @@ class SolitairePlayArea extends Canvas {
             for (i = src.getNCards() - 1; i >= ithCard; i--)
                 src.removeCard(g);
             // if out of done stack then subtract score
-            if (src.getType() == 1)
+            if (src.getType() == typeDone)
                 controller.updateScore(0, -5);
             // if into done stack then increase score
-            if (dst.getType() == 1)
+            if (dst.getType() == typeDone)
                 controller.updateScore(0, 5);
             return;
         }
         // With no destination, a play stack's top card is taken off and put back face up.
-        if (src.getType() == 2)  { //if play stack
+        if (src.getType() == typePlay)  { //if play stack
             i = src.removeCard(g);
             src.putCard(g, i, true);
         }
-        if (src.getType() == 0) {  //if close stack
+        if (src.getType() == typeClose) {  //if close stack
             if (src.isEmpty() == false) { //if close stack is not empty
                 // first time the open stack or open card will be empty
                 // so do not erase the stack
-                int x = getCardsToMove();
+                int n = getCardsToMove();
                 // Each flip clears the open stack's display and lays up to three cards (one in
                 // single-card mode), the last one flipped ending on top.
                 openStack.eraseStack(g);
                 openStack.setOpenIndex(0);
-                for (i = 0; i < x; i++)
+                for (i = 0; i < n; i++)
                     openStack.putCard(g, src.removeCard(g), true);
                 // if closed stack is empty then go to next turnover
                 if (closeStack.isEmpty() == true) {
@@ -544,8 +543,8 @@ class SolitairePlayArea extends Canvas {
             }
             // top card is being put to closed stack.
             if (openStack.isEmpty() == false && turnOversPending() == true) {
-                int x = openStack.getNCards();
-                for (i = 0; i < x; i++)
+                int n = openStack.getNCards();
+                for (i = 0; i < n; i++)
                     src.putCard(g, openStack.removeCard(g), false);
                 openStack.setOpenIndex(0); //set the top pointer
             }
@@ -640,7 +639,7 @@ class SolitairePlayArea extends Canvas {
             return;
         // One recorded move is played per tick; after the last, auto-play takes over.
         moveCardFromSrcToDst(g, moveArray[moveIndex][0], moveArray[moveIndex][1],
-                                     moveCount[moveIndex]);
+                                     moveIthCard[moveIndex]);
         moveIndex++;
         if (moveIndex >= totalMoves) {
             moveInProgress = false;
@@ -655,7 +654,7 @@ class SolitairePlayArea extends Canvas {
         moveCardFromSrcToDst(g, src, dst, src.getNCards()-1);
         moveArray[totalMoves][0] = src;
         moveArray[totalMoves][1] = dst;
-        moveCount[totalMoves] = src.getNCards() - 1;
+        moveIthCard[totalMoves] = src.getNCards() - 1;
         totalMoves++;
     }
 
