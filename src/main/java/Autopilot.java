@@ -138,18 +138,11 @@ final class Autopilot
    //speed at the current radius on an orbit with semi major axis r (vis-viva)
    private float DeltaVHohmann(Spacecraft spacecraft_, float r)
    {
-       // M plays the role of the gravitational parameter in the vis-viva formula, in the same
-       // units as the positions.
-       final float M = 4.0020002E14f;
-                
        float r1 = (float)Math.sqrt(spacecraft_.x * spacecraft_.x + spacecraft_.y * spacecraft_.y);
-       float r2 = r;
        
-       // With r equal to the current radius this is the circular speed sqrt(M / r1). A larger r
+       // With r equal to the current radius this is the circular speed sqrt(GM / r1). A larger r
        // gives more speed and raises the far side of the orbit.
-       float vt = (float)Math.sqrt(2 * M / r1 - M / r2);
-       
-       return vt;
+       return (float)Math.sqrt(2 * Spacecraft.GM / r1 - Spacecraft.GM / r);
    } 
    
    
@@ -184,7 +177,7 @@ final class Autopilot
    
    
    
-   public void navigate(MirBob soyuzThrustBob_, Bob SoyuzBob_, MirSpacecraft mirSpacecraft_, Spacecraft spacecraft_)
+   public void navigate(MirBob mirBob_, Bob SoyuzBob_, MirSpacecraft mirSpacecraft_, Spacecraft spacecraft_)
    { 
       // Squared distance limit (8 / ZOOM)², compared with squared distances so no square root is
       // needed.
@@ -215,7 +208,7 @@ final class Autopilot
                   // to vt. With v = 7000 and vt = 7700, deltaV = 0.1.
                   float deltaV = vt / spacecraft_.v - 1.0f;
                      
-                  spacecraft_.thrust = 10.0f;
+                  spacecraft_.thrust = SOYUZTHRUST_NUM_FRAMES;
                   // Points against the velocity when speeding up and along it when slowing down.
                   soyuzVelocityDirX = (deltaV < 0f) ? spacecraft_.vx : -spacecraft_.vx;
                   soyuzVelocityDirY = (deltaV < 0f) ? spacecraft_.vy : -spacecraft_.vy;
@@ -252,7 +245,7 @@ final class Autopilot
     
                   float deltaV = vt / spacecraft_.v - 1.0f;
                      
-                  spacecraft_.thrust = 10.0f;       
+                  spacecraft_.thrust = SOYUZTHRUST_NUM_FRAMES;       
                   soyuzVelocityDirX = (deltaV < 0f) ? spacecraft_.vx : -spacecraft_.vx;
                   soyuzVelocityDirY = (deltaV < 0f) ? spacecraft_.vy : -spacecraft_.vy;
                   spacecraft_.vx = spacecraft_.vx + spacecraft_.vx * deltaV;
@@ -273,9 +266,9 @@ final class Autopilot
                   SoyuzBob_.setVisible(false);
                   
                   if(soyuzLaunchCount == 0)
-                     soyuzThrustBob_.setFrameRow(1);    
+                     mirBob_.setFrameRow(1);    
                   if(soyuzLaunchCount == 1)
-                     soyuzThrustBob_.setFrameRow(2);                       
+                     mirBob_.setFrameRow(2);                       
                   
                   OMPending = false;
                }
@@ -290,9 +283,9 @@ final class Autopilot
                   SoyuzBob_.setVisible(true);
                   
                   if(soyuzLaunchCount == 2)
-                     soyuzThrustBob_.setFrameRow(1);    
+                     mirBob_.setFrameRow(1);    
                   if(soyuzLaunchCount == 3)
-                     soyuzThrustBob_.setFrameRow(0);                       
+                     mirBob_.setFrameRow(0);                       
                   
                   OMPending = false;
                }
@@ -304,7 +297,7 @@ final class Autopilot
    
    
    
-   public void nextManeuver(MirBob soyuzThrustBob_, Bob SoyuzBob_, MirSpacecraft mirSpacecraft_, Spacecraft spacecraft_, int deltaTime_)
+   public void nextManeuver(MirBob mirBob_, Bob SoyuzBob_, MirSpacecraft mirSpacecraft_, Spacecraft spacecraft_, int deltaTime_)
    {
       // A new step loads only when the last one has finished. Steps that finish at once clear
       // OMPending here, so the next call moves on.
@@ -325,9 +318,9 @@ final class Autopilot
          { 
             case OM_INITLAUNCH:
                if(soyuzLaunchCount == 0)
-                  soyuzThrustBob_.setFrameRow(0);
+                  mirBob_.setFrameRow(0);
                if(soyuzLaunchCount == 1)
-                  soyuzThrustBob_.setFrameRow(1);                       
+                  mirBob_.setFrameRow(1);                       
                // Random launch angle in degrees, 0 to 360.
                float rand = (float)(360 * Math.random());
                float cosRand = (float)Math.cos(DEG2RAD * rand);
@@ -342,7 +335,7 @@ final class Autopilot
                // speed for semi-axis OM.semiAxis.
                spacecraft_.vx = vt * -sinRand;
                spacecraft_.vy = vt * cosRand;
-               spacecraft_.thrust = 10.0f;
+               spacecraft_.thrust = SOYUZTHRUST_NUM_FRAMES;
                soyuzVelocityDirX = sinRand;
                soyuzVelocityDirY = -cosRand;
                
@@ -358,7 +351,7 @@ final class Autopilot
                OMPending = false;               
             break;
             
-            case OMC_LOSEPR:
+            case OM_MANEUVER:
                // Arms the jets only if the burn angle is still ahead. Otherwise navigate waits
                // until it comes round and is crossed again.
                float alfa = OM.alfa - atan360(spacecraft_.x, spacecraft_.y);
@@ -418,9 +411,9 @@ final class Autopilot
             
             case OM_SEPARATION:
                if(soyuzLaunchCount == 2)
-                  soyuzThrustBob_.setFrameRow(2);    
+                  mirBob_.setFrameRow(2);    
                if(soyuzLaunchCount == 3)
-                  soyuzThrustBob_.setFrameRow(1);                       
+                  mirBob_.setFrameRow(1);                       
 
                // Separation starts from the station's exact position and velocity.
                spacecraft_.x = mirSpacecraft_.x;
@@ -443,7 +436,7 @@ final class Autopilot
 
                float deltaV = vt / spacecraft_.v - 1.0f;
  
-               spacecraft_.thrust = 10.0f;   
+               spacecraft_.thrust = SOYUZTHRUST_NUM_FRAMES;   
                soyuzVelocityDirX = (deltaV < 0f) ? spacecraft_.vx : -spacecraft_.vx;
                soyuzVelocityDirY = (deltaV < 0f) ? spacecraft_.vy : -spacecraft_.vy;
                spacecraft_.vx = spacecraft_.vx + spacecraft_.vx * deltaV;

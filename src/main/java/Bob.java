@@ -131,8 +131,7 @@ class Bob {
       //TODO: base calc on radians not degrees?
     //workout angle between the x axis and the player:
 
-    double temp_angle = Math.atan2(dy,dx);
-    double angle = temp_angle*DEGREES;
+    double angle = Math.atan2(dy,dx)*DEGREES;
     // Example: colsOfFrames 8 gives (int)46.0 = 46 degrees per frame. Adding half a frame makes
     // angles round to the nearest frame centre.
     int frame_size = (int)(360.0/(colsOfFrames)+1.0);

@@ -18,9 +18,9 @@ final class MirBob extends Bob
 		3, 12, 20, 26, 27, 24, 20, 11
 	};
 
-	MirBob(int i, int j, int k, Image img, int l, int i1, int j1, int k1, boolean flag, 
-		   Image image, Component component)
+	MirBob(int width, int height, int colsOfFrames, Image stripImage, int offsetX, int offsetY,
+		   int bitmapWidth, int bitmapHeight, boolean visible, Image destImage, Component imageContainer)
 	{
-		super(i, j, k, img, l, i1, j1, k1, flag, image, component);
+		super(width, height, colsOfFrames, stripImage, offsetX, offsetY, bitmapWidth, bitmapHeight, visible, destImage, imageContainer);
 	}
 }

@@ -18,16 +18,16 @@ final class MirSpacecraft extends Spacecraft
 		return trailDoTrail;
 	}
 
-	public void resetTrail(int i)
+	public void resetTrail(int max)
 	{
 		trailCnt = 0;
-		trailMax = i;
+		trailMax = max;
 		trailDoTrail = true;
 	}
 
-	public void setBlockAtlantisDocking(boolean flag)
+	public void setBlockAtlantisDocking(boolean blockAtlantisDocking)
 	{
-		blockAtlantisDocking = flag;
+		this.blockAtlantisDocking = blockAtlantisDocking;
 	}
 
 	private int trailCnt;
@@ -35,9 +35,9 @@ final class MirSpacecraft extends Spacecraft
 	private boolean trailDoTrail;
 	private boolean blockAtlantisDocking;
 
-	MirSpacecraft(float f, float f1, float f2, float f3, boolean flag)
+	MirSpacecraft(float x, float y, float vx, float vy, boolean onScreen)
 	{
-		super(f, f1, f2, f3, flag);
+		super(x, y, vx, vy, onScreen);
 		blockAtlantisDocking = false;
 	}
 }
