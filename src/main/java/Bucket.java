@@ -13,7 +13,7 @@ public class Bucket extends Picture {
 	}
     }
     void load_pix() {  load("bucket");}
-    public Bucket(JBill2 bill_) {
-	  super(bill_);
+    public Bucket(JBill2 game) {
+	  super(game);
     } //end constructor
 } //end class

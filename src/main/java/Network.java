@@ -55,9 +55,9 @@ public class Network
 		ncables = 0;
 	}
 
-	int on(int i)
+	int on(int level)
 	{
-		return game.MIN(8 + i, 20);
+		return game.MIN(8 + level, MAX_COMPUTERS);
 	}
 
 	void load_pix()
@@ -76,13 +76,13 @@ public class Network
 		height = pictures[0].height;
 	}
 
-	public Network(JBill2 jbill2)
+	public Network(JBill2 game)
 	{
 		pictures = new Picture[7];
-		computers = new Computer[20];
-		cables = new Cable[20];
-		game = jbill2;
-		for(int i = 0; i < 20; i++)
+		computers = new Computer[MAX_COMPUTERS];
+		cables = new Cable[MAX_COMPUTERS];
+		this.game = game;
+		for(int i = 0; i < MAX_COMPUTERS; i++)
 		{
 			cables[i] = new Cable(game);
 			computers[i] = new Computer(game);

@@ -5,9 +5,9 @@ import java.awt.MediaTracker;
 public class Picture
 {
 
-	void draw(Graphics g, int i, int j)
+	void draw(Graphics g, int x, int y)
 	{
-		g.drawImage(pix, i, j, game);
+		g.drawImage(pix, x, y, game);
 	}
 
 	void draw_centered(Graphics g)
@@ -16,26 +16,26 @@ public class Picture
 		draw(g, (400 - width) / 2, (400 - height) / 2);
 	}
 
-	void load(String s)
+	void load(String name)
 	{
-		load(s, -1);
+		load(name, -1);
 	}
 
-	void load(String s, int i)
+	void load(String name, int index)
 	{
 		// A negative index loads "name.gif", otherwise "name_2.gif" for index 2.
-		if(i > -1)
-			pix = game.getImage(game.getCodeBase(), (new StringBuffer(String.valueOf(s))).append("_").append(i).append(".gif").toString());
+		if(index > -1)
+			pix = game.getImage(game.getCodeBase(), name + "_" + index + ".gif");
 		else
-			pix = game.getImage(game.getCodeBase(), (new StringBuffer(String.valueOf(s))).append(".gif").toString());
-		MediaTracker mediatracker = new MediaTracker(game);
-		mediatracker.addImage(pix, 0);
+			pix = game.getImage(game.getCodeBase(), name + ".gif");
+		MediaTracker tracker = new MediaTracker(game);
+		tracker.addImage(pix, 0);
 		game.getToolkit().prepareImage(pix, 50, 50, game);
 		try
 		{
 			// Blocks until loading ends, so width and height are real sizes; an interruption is
 			// ignored.
-			mediatracker.waitForAll();
+			tracker.waitForAll();
 		}
 		catch(Exception exception) { }
 		width = pix.getWidth(game);
@@ -47,9 +47,9 @@ public class Picture
 		game = null;
 	}
 
-	public Picture(JBill2 jbill2)
+	public Picture(JBill2 game)
 	{
-		game = jbill2;
+		this.game = game;
 	}
 
 	int width;

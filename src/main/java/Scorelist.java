@@ -40,7 +40,7 @@ public class Scorelist {
 	return s;
 
     }
-    public Scorelist(JBill2 param) {
-	game = param;
+    public Scorelist(JBill2 game) {
+	this.game = game;
     }
 }
