@@ -20,7 +20,7 @@ public class Horde
 	void setup()
 	{
 		for ( int i = 0; i < MAX_BILLS; ++i )
-			list[i].state = 0;
+			list[i].state = Monster.OFF;
 		// Every bill of the level starts off screen, e.g. level 4 gives 8+12 = 20, capped at
 		// MAX_BILLS.
 		off_screen = on(game.level);
@@ -36,7 +36,7 @@ public class Horde
 		for ( int i = 0; count != 0; --count )
 		{
 			// advance i 'till you find an off-screen bill
-			while ( i < MAX_BILLS && list[i].state != 0 )
+			while ( i < MAX_BILLS && list[i].state != Monster.OFF )
 				++i;
 			if ( i == MAX_BILLS )
 				return;
@@ -107,9 +107,9 @@ public class Horde
 			list[i].draw();	
 	}
 	
-	public Horde(JBill2 j2)
+	public Horde(JBill2 game)
 	{
-		game = j2;
+		this.game = game;
 		
 		for(int k = 0; k < MAX_BILLS; k++)
 		  list[k] = new Monster(game);

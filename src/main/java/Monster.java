@@ -7,12 +7,12 @@ public class Monster
 	 */
 	void get_border()
 	{
-		int i = game.RAND(0, 3);
-		if(i % 2 == 0)
+		int edge = game.RAND(0, 3);
+		if(edge % 2 == 0)
 			target_x = game.RAND(0, 400 - game.bill.width);
 		else
 			target_y = game.RAND(0, 400 - game.bill.height);
-		switch(i)
+		switch(edge)
 		{
 		case 0:
 			target_y = -game.bill.height - 16;
@@ -34,7 +34,7 @@ public class Monster
 
 	void enter()
 	{
-		state = 1;
+		state = IN;
 		get_border();
 		// Copy the border point now, because target_x and target_y are reused below for the chosen
 		// computer.
@@ -46,14 +46,14 @@ public class Monster
 		x_offset = -2;
 		y_offset = -15;
 		target_c = game.RAND(0, game.net.units - 1);
-		target_x = game.net.computers[target_c].x + game.net.width - 20;
-		target_y = game.net.computers[target_c].y + 3;
+		target_x = game.net.computers[target_c].x + game.net.width - XOFFSET;
+		target_y = game.net.computers[target_c].y + YOFFSET;
 		game.bill.on_screen++;
 		game.bill.off_screen--;
 	}
 
 	// Steps toward the target; returns 0 once the target has been reached.
-	int move(int i)
+	int move(int speed)
 	{
 		int dx = target_x - x;
 		int dy = target_y - y;
@@ -76,13 +76,13 @@ public class Monster
 			// -3, both truncated toward zero.
 			int stepX = (absX * step * signX) / (absX + absY);
 			int stepY = (absY * step * signY) / (absX + absY);
-			switch(i)
+			switch(speed)
 			{
-			case 0:
+			case SLOW:
 			default:
 				break;
 
-			case 1:
+			case FAST:
 				// FAST speed, a quarter quicker: a step of 10 becomes 12.
 				stepX = (5 * stepX) / 4;
 				stepY = (5 * stepY) / 4;
@@ -103,21 +103,21 @@ public class Monster
 	{
 		switch(state)
 		{
-		case 0:
+		case OFF:
 		default:
 			break;
 
-		case 1:
-		case 3:
-		case 4:
+		case IN:
+		case OUT:
+		case DYING:
 			draw_std();
 			break;
 
-		case 2:
+		case AT:
 			draw_at();
 			break;
 
-		case 5:
+		case STRAY:
 			draw_stray();
 			break;
 		}
@@ -125,7 +125,7 @@ public class Monster
 
 	void update_in()
 	{
-		int i = move(0);
+		int i = move(SLOW);
 		// Work can only start on a free computer not yet running WINGDOWS; otherwise another
 		// target is drawn.
 		if(i == 0 && game.net.computers[target_c].os != Library.WINGDOWS && !game.net.computers[target_c].busy)
@@ -133,7 +133,7 @@ public class Monster
 			game.net.computers[target_c].busy = true;
 			cels = game.bill.acels;
 			index = 0;
-			state = 2;
+			state = AT;
 			return;
 		}
 		if(i == 0)
@@ -144,8 +144,8 @@ public class Monster
 				j = game.RAND(0, game.net.units - 1);
 			while(j == target_c);
 			target_c = j;
-			target_x = game.net.computers[target_c].x + game.net.width - 20;
-			target_y = game.net.computers[target_c].y + 3;
+			target_x = game.net.computers[target_c].x + game.net.width - XOFFSET;
+			target_y = game.net.computers[target_c].y + YOFFSET;
 		}
 		index++;
 		index %= Horde.WCELS;
@@ -159,13 +159,13 @@ public class Monster
 		if(index == 0 && game.net.computers[target_c].os == Library.OFF)
 		{
 			index = 6;
-			int i = game.net.computers[target_c].find_stray();
-			if(i < 0)
+			int stray = game.net.computers[target_c].find_stray();
+			if(stray < 0)
 				cargo = -1;
 			else
 			{
-				cargo = game.bill.list[i].cargo;
-				game.bill.list[i].state = 0;
+				cargo = game.bill.list[stray].cargo;
+				game.bill.list[stray].state = OFF;
 			}
 		} else
 		{
@@ -179,7 +179,7 @@ public class Monster
 			get_border();
 			index = 0;
 			cels = game.bill.lcels;
-			state = 3;
+			state = OUT;
 			game.net.computers[target_c].busy = false;
 			return;
 		}
@@ -272,13 +272,13 @@ public class Monster
 		// Keep walking at FAST speed until the body is wholly outside the 400x400 field.
 		if(game.INTERSECT(x, y, game.bill.width, game.bill.height, 0, 0, 400, 400))
 		{
-			move(1);
+			move(FAST);
 			index++;
 			index %= Horde.WCELS;
 			y_offset += 8 * (index % 2) - 4;
 		} else
 		{
-			state = 0;
+			state = OFF;
 			game.bill.on_screen--;
 			game.bill.off_screen++;
 		}
@@ -292,15 +292,15 @@ public class Monster
 	{
 		if(index < Horde.DCELS - 1)
 		{
-			y_offset += index * 3;
+			y_offset += index * GRAVITY;
 			index++;
 		} else
 		{
 			y += y_offset;
 			if(cargo >= 0 && cargo != Library.WINGDOWS)
-				state = 5;
+				state = STRAY;
 			else
-				state = 0;
+				state = OFF;
 			game.bill.on_screen--;
 		}
 	}
@@ -309,24 +309,24 @@ public class Monster
 	{
 		switch(state)
 		{
-		case 2:
+		case AT:
 			update_at();
 			return;
 
-		case 1:
+		case IN:
 			update_in();
 			return;
 
-		case 3:
+		case OUT:
 			update_out();
 			return;
 
-		case 4:
+		case DYING:
 			update_dying();
 			return;
 
-		case 0:
-		case 5:
+		case OFF:
+		case STRAY:
 		default:
 			return;
 		}
@@ -335,22 +335,22 @@ public class Monster
 	/**
 	 * Strict comparisons, so a click on the edge pixel misses.
 	 */
-	boolean clicked(int i, int j)
+	boolean clicked(int px, int py)
 	{
-		return i > x && i < x + game.bill.width && j > y && j < y + game.bill.height;
+		return px > x && px < x + game.bill.width && py > y && py < y + game.bill.height;
 	}
 
-	boolean clickedstray(int i, int j)
+	boolean clickedstray(int px, int py)
 	{
-		return i > x && i < x + game.OS.width && j > y && j < y + game.OS.height;
+		return px > x && px < x + game.OS.width && py > y && py < y + game.OS.height;
 	}
 
 	/**
 	 * 14 plus level, capped at 18: level 2 gives 16.
 	 */
-	int step_size(int i)
+	int step_size(int level)
 	{
-		return game.MIN(14 + i, 18);
+		return game.MIN(14 + level, 18);
 	}
 
 	void draw_std()
@@ -361,9 +361,9 @@ public class Monster
 		{
 			game.ui.draw(cels[index], x, y);
 		}
-		catch(Exception exception)
+		catch(Exception e)
 		{
-			System.out.println((new StringBuffer("Caught Exception in Draw_Std with index: ")).append(index).append(" Exception:").append(exception).toString());
+			System.out.println("Caught Exception in Draw_Std with index: " + index + " Exception:" + e);
 		}
 	}
 
@@ -384,9 +384,9 @@ public class Monster
 			game.ui.draw(game.OS.os[cargo], x, y);
 	}
 
-	public Monster(JBill2 jbill2)
+	public Monster(JBill2 game)
 	{
-		game = jbill2;
+		this.game = game;
 	}
 
 	/**
