@@ -37,7 +37,7 @@ public class UI extends Canvas {
 
 	void restart_timer() {
 		this.timer= (new Date()).getTime();
-		this.framedelay= (int) 250;
+		this.framedelay= 250;
 	}
 
 	void kill_timer() {
@@ -193,22 +193,19 @@ public class UI extends Canvas {
 		offscreen.drawString(s,x,y);
 	}
 
-	/**
-	 * The third argument sets the vertical position.
-	 */
-	void draw_str_centered(String s, Color color, int x) {
+	void draw_str_centered(String s, Color color, int y) {
 		FontMetrics metrics = this.getFontMetrics(offscreen.getFont());
 		int width = metrics.stringWidth(s);
 		int height = metrics.getHeight();
 		int hi = metrics.getMaxAscent();
 		offscreen.setColor(color);
-		offscreen.drawString(s,(400-width)/2,x-(height-10)/2+hi);
+		offscreen.drawString(s,(400-width)/2,y-(height-10)/2+hi);
 	}
 
 	void set_pausebutton(boolean action) {
 	}
 
-	public boolean mouseDrag(Event event, int a, int b) {
+	public boolean mouseDrag(Event event, int x, int y) {
 		mousex=event.x;
 		mousey=event.y;
 		if(cursor!=-3)
@@ -216,17 +213,17 @@ public class UI extends Canvas {
 		return false;
 	}
 
-	public boolean mouseMove(Event event, int a, int b) {
-		mousex=a;
-		mousey=b;
+	public boolean mouseMove(Event event, int x, int y) {
+		mousex=x;
+		mousey=y;
 		if(cursor!=-3)
 			repaint();
 		return false;
 	}
 
-	public boolean mouseEnter(Event event, int a, int b) {
-		mousex=a;
-		mousey=b;
+	public boolean mouseEnter(Event event, int x, int y) {
+		mousex=x;
+		mousey=y;
 		if(cursor!=-3)
 			repaint();
 		paused=false;
@@ -236,9 +233,9 @@ public class UI extends Canvas {
 	/**
 	 * Leaving the canvas pauses unless game.state is 5; mouseEnter unpauses.
 	 */
-	public boolean mouseExit(Event event, int a, int b) {
-		mousex=a;
-		mousey=b;
+	public boolean mouseExit(Event event, int x, int y) {
+		mousex=x;
+		mousey=y;
 		if(cursor!=-3)
 			repaint();
 		if(game.state!=5)
@@ -246,10 +243,10 @@ public class UI extends Canvas {
 		return false;
 	}
 
-	public boolean mouseUp(Event event, int a, int b) {
-		game.button_release(a,b);
-		mousex=a;
-		mousey=b;
+	public boolean mouseUp(Event event, int x, int y) {
+		game.button_release(x,y);
+		mousex=x;
+		mousey=y;
 		// The drag image ends only after the game has seen the release.
 		if(cursor!=-3) {
 			cursor= -3;
@@ -258,10 +255,10 @@ public class UI extends Canvas {
 		return false;
 	}
 
-	public boolean mouseDown(Event event, int a, int b) {
-		game.button_press(a,b);
-		mousex=a;
-		mousey=b;
+	public boolean mouseDown(Event event, int x, int y) {
+		game.button_press(x,y);
+		mousex=x;
+		mousey=y;
 		if(cursor!=-3)
 			repaint();
 		return false;
