@@ -99,7 +99,7 @@ class GameObjectMover extends Thread {
                     }
                 }
                 // A bomb past y 268 that hit nothing is destroyed as well.
-                if(bomb.y > 268) {
+                if(bomb.y > parent.GROUND) {
                     parent.destroyBomb(bomb);
                 }
             }
