@@ -128,7 +128,6 @@ public class Bubbles extends Applet implements Runnable
         {
             try
             {
-                Thread.currentThread();
                 Thread.sleep(100);
             }
             catch (InterruptedException e) {
