@@ -237,12 +237,12 @@ String address
  url = null;
 
  // prepend the mailto line
- String s1 = "mailto:" + address;
+ String mailto = "mailto:" + address;
 
  // create the url
  try
     {
-     url = new URL(s1);                   // create url
+     url = new URL(mailto);                   // create url
     }
 
  // bad url
