@@ -1801,9 +1801,9 @@ void initstars()
 // 8 directions
 //        0, 1, 2, 3, 4, 5, 6, 7
 
-//  Returns direction 'to' turned one step towards direction 'from',
+//  Returns direction 'current' turned one step towards direction 'target',
 //  taking the shorter way round.
-int dirtowards(int from, int to)
+int dirtowards(int target, int current)
 {
 	// The first argument is the target heading and the second the current one; the result is the
 	// current heading moved one step toward the target. Example: target 1, current 6 gives 9-6=3,
@@ -1811,15 +1811,15 @@ int dirtowards(int from, int to)
 	// more than 4, so 1 becomes 0. Exact opposites (difference 4) turn +1.
 	int dir = 0;
 
-	if (from < to) from += 8;         // Make 'from' at least 'to' so the difference can be measured
+	if (target < current) target += 8;         // Make 'target' at least 'current' so the difference can be measured
 
-	if (from == to) dir = 0;
-	else if (from - to > 4) dir = -1;
-	else if (from - to <= 4) dir = 1;
+	if (target == current) dir = 0;
+	else if (target - current > 4) dir = -1;
+	else if (target - current <= 4) dir = 1;
 
 	// The step is added to the current heading, so the result is within one of it and only needs a
 	// single wrap below.
-	dir += to;
+	dir += current;
 
 	// Check bounds
 	if (dir < 0) dir = 7;
