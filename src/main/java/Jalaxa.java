@@ -219,8 +219,8 @@ public class fireworks_type
 
 	fireworksbit_type[] bit;
 	public fireworks_type() {
-		bit = new fireworksbit_type[20];
-		for(int i=0;i<20;i++)
+		bit = new fireworksbit_type[MAX_FIREWORKSBITS];
+		for(int i=0;i<MAX_FIREWORKSBITS;i++)
 		  bit[i] = new fireworksbit_type();
 	}
 }
@@ -397,7 +397,7 @@ public void run()
 
 	loadhighscores();
 
-	int titlemode = 0;
+	int titlemode = TITLEMODE_TITLE;
 	highscoreslot = -1;
 	highlevelslot = -1;
 	highhitratioslot = -1;
@@ -521,28 +521,28 @@ void title(int titlemode)
 			if (te_pause2 >= 20) done = true;
 		} else if (titlemode == TITLEMODE_HELP_1)
 		{
-			helpshape(0, 16, GameArea.OBJ_ALIEN_0 + 36 + anim);
-			helpshape(2, 16, GameArea.OBJ_ALIEN_0 + 27 + 7 - anim);
+			helpshape(HELPSHAPE_LEFT, 16, GameArea.OBJ_ALIEN_0 + 36 + anim);
+			helpshape(HELPSHAPE_RIGHT, 16, GameArea.OBJ_ALIEN_0 + 27 + 7 - anim);
 			helptext(16, "Drones - 50 pts");
 
 			if (te_pause2 >= 2)
 			{
-				helpshape(0, 96, GameArea.OBJ_ALIEN_0 + 9 + 7 - anim);
-				helpshape(2, 96, GameArea.OBJ_ALIEN_1 + 9 + anim);
+				helpshape(HELPSHAPE_LEFT, 96, GameArea.OBJ_ALIEN_0 + 9 + 7 - anim);
+				helpshape(HELPSHAPE_RIGHT, 96, GameArea.OBJ_ALIEN_1 + 9 + anim);
 				helptext(96, "Guards - 100 pts");
 			}
 
 			if (te_pause2 >= 3)
 			{
-				helpshape(0, 172, GameArea.OBJ_ALIEN_0 + 45 + 8 * ((gtime / 8) % 2));
-				helpshape(2, 172, GameArea.OBJ_ALIEN_0 + 0 + 8 * ((gtime / 8) % 2));
+				helpshape(HELPSHAPE_LEFT, 172, GameArea.OBJ_ALIEN_0 + 45 + 8 * ((gtime / 8) % 2));
+				helpshape(HELPSHAPE_RIGHT, 172, GameArea.OBJ_ALIEN_0 + 0 + 8 * ((gtime / 8) % 2));
 				helptext(172, "Masters - 250 pts");
 				helptext(172+ga.fh, "(Requires two shots)");
 			}
 
 			if (te_pause2 >= 5)
 			{
-				helpshape(1, 248, GameArea.OBJ_SHIP_0);
+				helpshape(HELPSHAPE_CENTER, 248, GameArea.OBJ_SHIP_0);
 				helptext(248, "Your Fighter");
 			}
 
@@ -550,14 +550,14 @@ void title(int titlemode)
 		} else if (titlemode == TITLEMODE_HELP_2)
 
 		{
-			helpshape(1, 32, GameArea.OBJ_ALIEN_0 + 45 + 4);
-			helpshape(1, 64, GameArea.OBJ_TRACTORBEAM);
+			helpshape(HELPSHAPE_CENTER, 32, GameArea.OBJ_ALIEN_0 + 45 + 4);
+			helpshape(HELPSHAPE_CENTER, 64, GameArea.OBJ_TRACTORBEAM);
 			helptext(112, "Masters fire a beam to capture your fighter");
 
 			if (te_pause2 >= 2)
 			{
-				helpshape(1, 192, GameArea.OBJ_SHIP_1 + anim);
-				helpshape(1, 224, GameArea.OBJ_ALIEN_0 + 45 + anim);
+				helpshape(HELPSHAPE_CENTER, 192, GameArea.OBJ_SHIP_1 + anim);
+				helpshape(HELPSHAPE_CENTER, 224, GameArea.OBJ_ALIEN_0 + 45 + anim);
 				helptext(224, "Shoot the Master to free your ship");
 				helptext(224+ga.fh, "(Do this only while it's diving!)");
 			}
@@ -573,7 +573,7 @@ void title(int titlemode)
 		} else if (titlemode == TITLEMODE_HELP_3)
 
 		{
-			helpshape(1, 32, GameArea.OBJ_GIANT_0 + (gtime % 2));
+			helpshape(HELPSHAPE_CENTER, 32, GameArea.OBJ_GIANT_0 + (gtime % 2));
 			helptext(32+ga.object_height[GameArea.OBJ_GIANT_0] - ga.fh, "Every 10th level has Super-Masters!");
 			helptext(32+ga.object_height[GameArea.OBJ_GIANT_0], "??? pts");
 			helptext(32+ga.object_height[GameArea.OBJ_GIANT_0] + ga.fh, "(Requires many shots)");
@@ -1550,8 +1550,8 @@ String getname(String header)
 {
 	int gtime = 0;
 	// Sized to match MAX_FIREWORKS; each entry builds its own 20 bits.
-	fireworks_type[] fireworks = new fireworks_type[5];
-	for(int i=0;i<5;i++) { fireworks[i] = new fireworks_type(); fireworks[i].alive = false; }
+	fireworks_type[] fireworks = new fireworks_type[MAX_FIREWORKS];
+	for(int i=0;i<MAX_FIREWORKS;i++) { fireworks[i] = new fireworks_type(); fireworks[i].alive = false; }
 
 	String n = "";
 	boolean done = false;
@@ -1563,7 +1563,7 @@ String getname(String header)
 
 		ga.clearbackbuffer();
 
-		for(int i=0;i<5;i++)
+		for(int i=0;i<MAX_FIREWORKS;i++)
 		{
 			if (fireworks[i].alive == true)
 			{
@@ -1580,7 +1580,7 @@ String getname(String header)
 					ga.g_backbuffer.drawLine((int)fireworks[i].x, (int)fireworks[i].y, (int)(fireworks[i].x + fireworks[i].xm), (int)(fireworks[i].y + fireworks[i].ym));
 				} else if (fireworks[i].time == 0)
 				{
-					for(int j=0;j<20;j++)
+					for(int j=0;j<MAX_FIREWORKSBITS;j++)
 					{
 						fireworks[i].bit[j].x = fireworks[i].x;
 						fireworks[i].bit[j].y = fireworks[i].y;
@@ -1589,7 +1589,7 @@ String getname(String header)
 					}
 				} else if (fireworks[i].time < 0)
 				{
-					for(int j=0;j<20;j++)
+					for(int j=0;j<MAX_FIREWORKSBITS;j++)
 					{
 						fireworks[i].bit[j].x += fireworks[i].bit[j].xm;
 						fireworks[i].bit[j].y += fireworks[i].bit[j].ym;
@@ -1669,8 +1669,7 @@ void initlevel()
 				aliens[i2].type = TYPE_GUARDA;
 				if (i2>=5) aliens[i2].type = TYPE_PAWNA;
 			}
-			// 0 is MODE_ENTER.
-			aliens[i2].mode = 0;
+			aliens[i2].mode = MODE_ENTER;
 
 			// Five columns 48 px apart: i2%5 of 0 gives 48 and 4 gives 240. Slots 15 to 19 keep
 			// row 48 and fly off as goaway.
@@ -1686,7 +1685,7 @@ void initlevel()
 			if ((i2>=10) && (level<10)) aliens[i2].goaway = 1;
 			else if (i2>=15) aliens[i2].goaway = 1;
 
-			aliens[i2].dir = 0;
+			aliens[i2].dir = DIR_UP;
 
 			// level%4 picks where the wave enters from.
 			int i3 = level % 4;
@@ -1728,8 +1727,8 @@ void initlevel()
 		aliens[20+i2].x = (GameArea.WIDTH + 32) * i2 - 32;
 		aliens[20+i2].y = GameArea.HEIGHT/2;
 		aliens[20+i2].goaway = 0;
-		aliens[20+i2].dir = 0;
-		aliens[20+i2].mode = 0;
+		aliens[20+i2].dir = DIR_UP;
+		aliens[20+i2].mode = MODE_ENTER;
 		aliens[20+i2].hasship = false;
 		aliens[20+i2].isship = false;
 		aliens[20+i2].hitpoints = 10;
@@ -1922,12 +1921,12 @@ void helpshape(int align, int y, int shape)
 	int x;
 	x = 0;
 
-	// align 0, 1 and 2 match HELPSHAPE_LEFT, CENTER and RIGHT. Any other value draws at x 0.
-	if (align == 1) x = (GameArea.WIDTH - ga.object_width[shape]) / 2;
-	else if (align == 0)
+	// Any other align draws at x 0.
+	if (align == HELPSHAPE_CENTER) x = (GameArea.WIDTH - ga.object_width[shape]) / 2;
+	else if (align == HELPSHAPE_LEFT)
 	{
 		x = GameArea.WIDTH / 4 - ga.object_width[shape] / 2;
-	} else if (align == 2)
+	} else if (align == HELPSHAPE_RIGHT)
 	{
 		x = GameArea.WIDTH * 3 / 4 - ga.object_width[shape] / 2;
 	}
