@@ -872,8 +872,8 @@ int game()
 					}
 
 
-					// Aliens marked goaway dive once they are on screen instead of settling. Line
-					// 859 removes them near the bottom.
+					// Aliens marked goaway dive once they are on screen instead of settling. The attack
+					// branch below removes them near the bottom.
 					if ((aliens[i2].x >= 0) && (aliens[i2].x <= GameArea.WIDTH - 32) && (aliens[i2].goaway == 1))
 					{
 						aliens[i2].mode = MODE_ATTACK;
@@ -1535,12 +1535,12 @@ int checkforhigh()
 
 
 
-String checkCharacter(int ch, char ch2, String n, int max)
+String checkCharacter(int key, char letter, String n, int max)
 {
 	// Once the name reaches max characters, further keys are ignored.
 	if (n.length() >= max) return n;
-	else if (km.wasReleased(ch))
-	{ return n + ch2; }
+	else if (km.wasReleased(key))
+	{ return n + letter; }
 
 	return n;
 }
@@ -1688,24 +1688,24 @@ void initlevel()
 			aliens[i2].dir = DIR_UP;
 
 			// level%4 picks where the wave enters from.
-			int i3 = level % 4;
+			int pattern = level % 4;
 
-			if (i3 == 0)
+			if (pattern == 0)
 			{
 				aliens[i2].x = -32-i2*20;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH+i2*20;
 				aliens[i2].y = GameArea.HEIGHT / 2 + (i2 % 5) * 10;
-			} else if (i3 == 1)
+			} else if (pattern == 1)
 			{
 				aliens[i2].x = -32;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH;
 				aliens[i2].y = GameArea.HEIGHT / 2 + (i2 % 5) * 10;
-			} else if (i3 == 2)
+			} else if (pattern == 2)
 			{
 				aliens[i2].x = -32-i2*20;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH+i2*20;
 				aliens[i2].y = GameArea.HEIGHT * 2 / 3;
-			} else if (i3 == 3)
+			} else if (pattern == 3)
 			{
 				aliens[i2].x = -32 - i2*20;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH + i2*20;
@@ -1830,20 +1830,20 @@ int dirtowards(int target, int current)
 // Add a bullet according to the parameters given
 boolean addbullet(int x, int y, int xm, int ym, int owner)
 {
-	int i2 = -1;
+	int slot = -1;
 
 	// The highest free slot wins. With the pool full the bullet is dropped, and false tells so.
 	for(int i=0;i<MAX_BULLETS;i++)
-	  if (bullets[i].alive == false) i2 = i;
+	  if (bullets[i].alive == false) slot = i;
 
-	if (i2 != -1)
+	if (slot != -1)
 	{
-		bullets[i2].alive = true;
-		bullets[i2].x = x; bullets[i2].y = y;
-		bullets[i2].xm = xm; bullets[i2].ym = ym;
-		bullets[i2].owner = owner;
+		bullets[slot].alive = true;
+		bullets[slot].x = x; bullets[slot].y = y;
+		bullets[slot].xm = xm; bullets[slot].ym = ym;
+		bullets[slot].owner = owner;
 	}
-	return i2 != -1;
+	return slot != -1;
 }
 
 
