@@ -267,7 +267,7 @@ public class GameArea extends Canvas {
     void init() {
             int i;
     
-            font = new Font("Courier", 0, 12);
+            font = new Font("Courier", Font.PLAIN, 12);
             fm = getFontMetrics(font);
             // fh is the full line height, so a baseline of (HEIGHT + fh) / 2 puts the text just
             // below mid-screen.
