@@ -117,7 +117,7 @@ public class StarBase extends Applet implements Runnable {
 	/**
 	 * Ends every thing except the starfield, then starts a fresh game loop in run.
 	 */
-	public synchronized void doit(){
+	public synchronized void newGame(){
 		stopThings();
 		thread = new Thread(this);
 		thread.start();
@@ -357,7 +357,7 @@ public class StarBase extends Applet implements Runnable {
 	}
 
 	public boolean mouseDown(Event event, int x, int y){
-		if (dead) doit();
+		if (dead) newGame();
 		return true;
 	}  
 
@@ -384,7 +384,7 @@ public class StarBase extends Applet implements Runnable {
 	 * One laser can destroy several overlapping UFOs in one pass, scoring 100 for each. The laser
 	 * explodes only after all are checked.
 	 */
-	public void laserCollision (Thing th) {
+	public void laserCollision (Thing laser) {
 		Thing thing;
 		UFO ufo;
 		boolean collision = false;
@@ -396,7 +396,7 @@ public class StarBase extends Applet implements Runnable {
 			if (thing.isAlive() &&
 			    thing instanceof UFO) {
 				ufo = (UFO)thing;
-				if (ufo.collision(th.x, th.y)) {
+				if (ufo.collision(laser.x, laser.y)) {
 					ufo.explode();
 					collision = true;
 					score += UFO_POINTS;
@@ -404,7 +404,7 @@ public class StarBase extends Applet implements Runnable {
 				}
 			}
 		}
-		if (collision) th.explode();
+		if (collision) laser.explode();
 	}
 
 	/**
@@ -520,14 +520,14 @@ public class StarBase extends Applet implements Runnable {
 		paintMeter(g, tx + sline + 2, ty + 2, tw - 3, th - 3, shield);
 	}
 
-	void paintMeter(Graphics g, int tx, int ty, int tw, int th, int i) {
+	void paintMeter(Graphics g, int tx, int ty, int tw, int th, int amount) {
 
 		/* Set color */
-		if (i > 75) 
+		if (amount > 75) 
 			g.setColor(Color.blue);
-		else if (i > 50)
+		else if (amount > 50)
 			g.setColor(Color.green);
-		else if (i > 25)
+		else if (amount > 25)
 			g.setColor(Color.yellow);
 		else
 			g.setColor(Color.red);
@@ -535,8 +535,8 @@ public class StarBase extends Applet implements Runnable {
 		/* color remaining portion of rect (decreasing) */
 		int val = 100;
 		float percent;
-		// Bar width is i percent of tw, e.g. i = 40 and tw = 97 give rx = 38.
-		percent = (float)(val - (val-i)) / 100.0f;
+		// Bar width is amount percent of tw, e.g. amount = 40 and tw = 97 give rx = 38.
+		percent = (float)(val - (val-amount)) / 100.0f;
 		int rx = (int)(tw * percent);
 		if (rx < 0) rx = 0;
 

@@ -8,9 +8,9 @@ import java.awt.Image;
 class StarExplosion extends Thing {
     Image image;
 
-    StarExplosion(StarBase bd, Image i, int x, int y) {
+    StarExplosion(StarBase bd, Image image, int x, int y) {
         this.parent = bd;
-        this.image = i;
+        this.image = image;
         this.x = x;
         this.y = y;
         start();

@@ -14,10 +14,10 @@ class UFO extends Thing {
     public Image image;
     boolean hit = false;
 
-    UFO(StarBase bd, Image i, int x, int y, int dir, int max_x, int max_y,
+    UFO(StarBase bd, Image image, int x, int y, int dir, int max_x, int max_y,
         int speed) {
         this.parent = bd;
-        this.image = i;
+        this.image = image;
         this.x = x; // Start x
         this.y = y; // Start y
         this.dir = dir; // Direction of movement (0-3)
