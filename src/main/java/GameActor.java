@@ -370,10 +370,7 @@ class GameActor {
 
   //MOVE CHARACTER ACCORDING TO PLAYER DIRECTION
   void Thrust(double orgthrust, double maxspeed) {
-    double sx, sy, thrust;
-
-    sx = dx;
-    sy = dy;
+    double thrust;
 
     //GET CHANGED RATE
     thrust = orgthrust;

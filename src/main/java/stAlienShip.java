@@ -346,11 +346,11 @@ class stAlienShip extends GameActor {
 		for(int i = 0; i< a.length ;i++){
 			if(i == 1 && energy != 2||
 				i != 1 &&energy > 1){
-				int c = b = a[i];
+				b = a[i];
 				stLaser L = new stLaser(this,0,8,12);
 				L.color = new Color(color.getRGB());
 				L.cx = poly.xpoints[b];
-				L.cy = poly.ypoints[c];
+				L.cy = poly.ypoints[b];
 				L.MakePolyShape(3,9);
 				L.RotatePoly();
 				AddObject(L);

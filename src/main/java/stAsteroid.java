@@ -114,7 +114,7 @@ class stAsteroid extends GameActor
 	void MakePolyShape(double jags, double size)
 	{
 		// Vertex spacing grows with size: size 20 gives 14 steps of about 0.45 rad.
-		int i, NumPoints = (int) (size / 2 + 4);
+		int NumPoints = (int) (size / 2 + 4);
 		double radi, angi = 0, rad = size, arc = 2 * Math.PI / NumPoints;
 
 		poly = new Polygon();
@@ -140,9 +140,8 @@ class stAsteroid extends GameActor
 		bbox = poly.getBoundingBox();
 		polyO = new Polygon(poly.xpoints, poly.ypoints, poly.npoints);
 
-		i = poly.npoints;
 		AstSize = rad;
-		AstPoints = i;
+		AstPoints = poly.npoints;
 	}
 	
 	void Move()
