@@ -316,9 +316,9 @@ class GameActor {
     }
   } //Move
 
-  void OnHit(GameActor where) {
+  void OnHit(GameActor obj) {
     if (!invincible) Explode();
-    if (!where.invincible) where.Explode();
+    if (!obj.invincible) obj.Explode();
   } //Hit
 
   //even-odd rule point-in-polygon test

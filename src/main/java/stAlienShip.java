@@ -170,16 +170,16 @@ class stAlienShip extends GameActor {
 	}
 
 	void Explode(){
-		char[] idx = szItemList.toCharArray();
+		char[] items = szItemList.toCharArray();
 		// Each powerup inherits a random direction and 40% to 80% of the ship's speed. Both values
 		// are restored before the base explosion.
 		double oldSpeed = speed;
 		double oldAngle = angle;
-		for(int i = 0; i< idx.length; i++){
+		for(int i = 0; i< items.length; i++){
 			angle = 2*Math.PI*Math.random();
 			speed = oldSpeed*(.4+.4*Math.random());
 			//add goody
-			AddObject(new stPowerup(this,idx[i]-'0',100));
+			AddObject(new stPowerup(this,items[i]-'0',100));
 		}
 		speed = oldSpeed;
 		angle = oldAngle;

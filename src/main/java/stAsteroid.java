@@ -37,7 +37,7 @@ class stAsteroid extends GameActor
 	}
 
 	// constructor of SPlitter
-	stAsteroid(double x, double y, double r1, double sz, double spd)
+	stAsteroid(double x, double y, double jags, double sz, double spd)
 	{
 		px = x;
 		cx = px;
@@ -53,7 +53,7 @@ class stAsteroid extends GameActor
 		else
 			AstSize = sz;
 
-		MakePolyShape(r1, AstSize);
+		MakePolyShape(jags, AstSize);
 		init();
 	}
 

@@ -251,12 +251,12 @@ int WeaponsStack(int code)// >0-> Collect Code, 0->remove current
     int result=0;
     if(code>0)
     {
-        int weh=-1;
+        int found=-1;
         for(int h3=0;h3<WeaponList.length;h3++)
             if(Math.abs(WeaponList[h3])==code)
-                weh=h3;
+                found=h3;
 
-        if(weh==-1)
+        if(found==-1)
         {
             int tl[]=new int[WeaponList.length+1];
             for(int h2=0;h2<WeaponList.length;h2++)
@@ -268,7 +268,7 @@ int WeaponsStack(int code)// >0-> Collect Code, 0->remove current
         else
         {
             // The found slot gets the old top weapon, so the two simply trade places.
-            WeaponList[weh]=WeaponList[0];
+            WeaponList[found]=WeaponList[0];
             WeaponList[0]=code;
             return code;
 
