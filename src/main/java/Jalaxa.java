@@ -1882,9 +1882,9 @@ void addexplosionbit(int x, int y, int xm, int ym)
  * For a double ship only one half is lost. If the hit is left of player.x+32, the right half
  * stays, so x moves over by 32.
  */
-void killplayer(int alienx)
+void killplayer(int hitx)
 {
-	addanimatedexplosion(alienx, GameArea.HEIGHT - 16);
+	addanimatedexplosion(hitx, GameArea.HEIGHT - 16);
 	if (player.size <= 1)
 	{
 		// For a single ship, all home aliens are sent back to formation before play resumes.
@@ -1898,7 +1898,7 @@ void killplayer(int alienx)
 	} else
 	{
 		player.size--;
-		if (alienx < player.x + 32) player.x += 32;
+		if (hitx < player.x + 32) player.x += 32;
 	}
 
 	flashscreen = 4;		// flash the screen when player dies
