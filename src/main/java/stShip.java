@@ -122,26 +122,26 @@ void Damage(GameActor obj)
 //**************************************************************************************
 void Explode()
 {
-    double hls,hla;
+    double oldSpeed,oldAngle;
     // Each powerup borrows the ship's angle and speed, so these are saved and restored afterwards.
-    hls=speed;
-    hla=angle;
+    oldSpeed=speed;
+    oldAngle=angle;
     for (int i0=0;i0<WeaponList.length;i0++)
     {
         angle=Math.random()*2*Math.PI;// In random  angle
         // Powerups fly off at 40 to 80 percent of the ship's speed.
-        speed=hls*(0.4+Math.random()*0.40);
+        speed=oldSpeed*(0.4+Math.random()*0.40);
         AddObject(new stPowerup(this,WeaponList[i0],150));
     }
     for (int i0=0;i0<2;i0++)// Two extra powerups
     {
         angle=Math.random()*2*Math.PI;// In random  angle
-        speed=hls*(0.4+Math.random()*0.40);
+        speed=oldSpeed*(0.4+Math.random()*0.40);
         // The two extra powerups always carry codes 6 and 7.
         AddObject(new stPowerup(this,i0+6,150));
     }
-    speed=hls;
-    angle=hla;
+    speed=oldSpeed;
+    angle=oldAngle;
     SFX[sfxBuzz].stop();
     SFX[sfxSiren].stop();
 
