@@ -316,9 +316,9 @@ class GameActor {
     }
   } //Move
 
-  void OnHit(GameActor where) {
+  void OnHit(GameActor obj) {
     if (!invincible) Explode();
-    if (!where.invincible) where.Explode();
+    if (!obj.invincible) obj.Explode();
   } //Hit
 
   //even-odd rule point-in-polygon test
@@ -370,10 +370,7 @@ class GameActor {
 
   //MOVE CHARACTER ACCORDING TO PLAYER DIRECTION
   void Thrust(double orgthrust, double maxspeed) {
-    double sx, sy, thrust;
-
-    sx = dx;
-    sy = dy;
+    double thrust;
 
     //GET CHANGED RATE
     thrust = orgthrust;

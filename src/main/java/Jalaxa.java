@@ -219,8 +219,8 @@ public class fireworks_type
 
 	fireworksbit_type[] bit;
 	public fireworks_type() {
-		bit = new fireworksbit_type[20];
-		for(int i=0;i<20;i++)
+		bit = new fireworksbit_type[MAX_FIREWORKSBITS];
+		for(int i=0;i<MAX_FIREWORKSBITS;i++)
 		  bit[i] = new fireworksbit_type();
 	}
 }
@@ -397,7 +397,7 @@ public void run()
 
 	loadhighscores();
 
-	int titlemode = 0;
+	int titlemode = TITLEMODE_TITLE;
 	highscoreslot = -1;
 	highlevelslot = -1;
 	highhitratioslot = -1;
@@ -521,28 +521,28 @@ void title(int titlemode)
 			if (te_pause2 >= 20) done = true;
 		} else if (titlemode == TITLEMODE_HELP_1)
 		{
-			helpshape(0, 16, GameArea.OBJ_ALIEN_0 + 36 + anim);
-			helpshape(2, 16, GameArea.OBJ_ALIEN_0 + 27 + 7 - anim);
+			helpshape(HELPSHAPE_LEFT, 16, GameArea.OBJ_ALIEN_0 + 36 + anim);
+			helpshape(HELPSHAPE_RIGHT, 16, GameArea.OBJ_ALIEN_0 + 27 + 7 - anim);
 			helptext(16, "Drones - 50 pts");
 
 			if (te_pause2 >= 2)
 			{
-				helpshape(0, 96, GameArea.OBJ_ALIEN_0 + 9 + 7 - anim);
-				helpshape(2, 96, GameArea.OBJ_ALIEN_1 + 9 + anim);
+				helpshape(HELPSHAPE_LEFT, 96, GameArea.OBJ_ALIEN_0 + 9 + 7 - anim);
+				helpshape(HELPSHAPE_RIGHT, 96, GameArea.OBJ_ALIEN_1 + 9 + anim);
 				helptext(96, "Guards - 100 pts");
 			}
 
 			if (te_pause2 >= 3)
 			{
-				helpshape(0, 172, GameArea.OBJ_ALIEN_0 + 45 + 8 * ((gtime / 8) % 2));
-				helpshape(2, 172, GameArea.OBJ_ALIEN_0 + 0 + 8 * ((gtime / 8) % 2));
+				helpshape(HELPSHAPE_LEFT, 172, GameArea.OBJ_ALIEN_0 + 45 + 8 * ((gtime / 8) % 2));
+				helpshape(HELPSHAPE_RIGHT, 172, GameArea.OBJ_ALIEN_0 + 0 + 8 * ((gtime / 8) % 2));
 				helptext(172, "Masters - 250 pts");
 				helptext(172+ga.fh, "(Requires two shots)");
 			}
 
 			if (te_pause2 >= 5)
 			{
-				helpshape(1, 248, GameArea.OBJ_SHIP_0);
+				helpshape(HELPSHAPE_CENTER, 248, GameArea.OBJ_SHIP_0);
 				helptext(248, "Your Fighter");
 			}
 
@@ -550,14 +550,14 @@ void title(int titlemode)
 		} else if (titlemode == TITLEMODE_HELP_2)
 
 		{
-			helpshape(1, 32, GameArea.OBJ_ALIEN_0 + 45 + 4);
-			helpshape(1, 64, GameArea.OBJ_TRACTORBEAM);
+			helpshape(HELPSHAPE_CENTER, 32, GameArea.OBJ_ALIEN_0 + 45 + 4);
+			helpshape(HELPSHAPE_CENTER, 64, GameArea.OBJ_TRACTORBEAM);
 			helptext(112, "Masters fire a beam to capture your fighter");
 
 			if (te_pause2 >= 2)
 			{
-				helpshape(1, 192, GameArea.OBJ_SHIP_1 + anim);
-				helpshape(1, 224, GameArea.OBJ_ALIEN_0 + 45 + anim);
+				helpshape(HELPSHAPE_CENTER, 192, GameArea.OBJ_SHIP_1 + anim);
+				helpshape(HELPSHAPE_CENTER, 224, GameArea.OBJ_ALIEN_0 + 45 + anim);
 				helptext(224, "Shoot the Master to free your ship");
 				helptext(224+ga.fh, "(Do this only while it's diving!)");
 			}
@@ -573,7 +573,7 @@ void title(int titlemode)
 		} else if (titlemode == TITLEMODE_HELP_3)
 
 		{
-			helpshape(1, 32, GameArea.OBJ_GIANT_0 + (gtime % 2));
+			helpshape(HELPSHAPE_CENTER, 32, GameArea.OBJ_GIANT_0 + (gtime % 2));
 			helptext(32+ga.object_height[GameArea.OBJ_GIANT_0] - ga.fh, "Every 10th level has Super-Masters!");
 			helptext(32+ga.object_height[GameArea.OBJ_GIANT_0], "??? pts");
 			helptext(32+ga.object_height[GameArea.OBJ_GIANT_0] + ga.fh, "(Requires many shots)");
@@ -872,8 +872,8 @@ int game()
 					}
 
 
-					// Aliens marked goaway dive once they are on screen instead of settling. Line
-					// 859 removes them near the bottom.
+					// Aliens marked goaway dive once they are on screen instead of settling. The attack
+					// branch below removes them near the bottom.
 					if ((aliens[i2].x >= 0) && (aliens[i2].x <= GameArea.WIDTH - 32) && (aliens[i2].goaway == 1))
 					{
 						aliens[i2].mode = MODE_ATTACK;
@@ -1535,12 +1535,12 @@ int checkforhigh()
 
 
 
-String checkCharacter(int ch, char ch2, String n, int max)
+String checkCharacter(int key, char letter, String n, int max)
 {
 	// Once the name reaches max characters, further keys are ignored.
 	if (n.length() >= max) return n;
-	else if (km.wasReleased(ch))
-	{ return n + ch2; }
+	else if (km.wasReleased(key))
+	{ return n + letter; }
 
 	return n;
 }
@@ -1550,8 +1550,8 @@ String getname(String header)
 {
 	int gtime = 0;
 	// Sized to match MAX_FIREWORKS; each entry builds its own 20 bits.
-	fireworks_type[] fireworks = new fireworks_type[5];
-	for(int i=0;i<5;i++) { fireworks[i] = new fireworks_type(); fireworks[i].alive = false; }
+	fireworks_type[] fireworks = new fireworks_type[MAX_FIREWORKS];
+	for(int i=0;i<MAX_FIREWORKS;i++) { fireworks[i] = new fireworks_type(); fireworks[i].alive = false; }
 
 	String n = "";
 	boolean done = false;
@@ -1563,7 +1563,7 @@ String getname(String header)
 
 		ga.clearbackbuffer();
 
-		for(int i=0;i<5;i++)
+		for(int i=0;i<MAX_FIREWORKS;i++)
 		{
 			if (fireworks[i].alive == true)
 			{
@@ -1580,7 +1580,7 @@ String getname(String header)
 					ga.g_backbuffer.drawLine((int)fireworks[i].x, (int)fireworks[i].y, (int)(fireworks[i].x + fireworks[i].xm), (int)(fireworks[i].y + fireworks[i].ym));
 				} else if (fireworks[i].time == 0)
 				{
-					for(int j=0;j<20;j++)
+					for(int j=0;j<MAX_FIREWORKSBITS;j++)
 					{
 						fireworks[i].bit[j].x = fireworks[i].x;
 						fireworks[i].bit[j].y = fireworks[i].y;
@@ -1589,7 +1589,7 @@ String getname(String header)
 					}
 				} else if (fireworks[i].time < 0)
 				{
-					for(int j=0;j<20;j++)
+					for(int j=0;j<MAX_FIREWORKSBITS;j++)
 					{
 						fireworks[i].bit[j].x += fireworks[i].bit[j].xm;
 						fireworks[i].bit[j].y += fireworks[i].bit[j].ym;
@@ -1669,8 +1669,7 @@ void initlevel()
 				aliens[i2].type = TYPE_GUARDA;
 				if (i2>=5) aliens[i2].type = TYPE_PAWNA;
 			}
-			// 0 is MODE_ENTER.
-			aliens[i2].mode = 0;
+			aliens[i2].mode = MODE_ENTER;
 
 			// Five columns 48 px apart: i2%5 of 0 gives 48 and 4 gives 240. Slots 15 to 19 keep
 			// row 48 and fly off as goaway.
@@ -1686,27 +1685,27 @@ void initlevel()
 			if ((i2>=10) && (level<10)) aliens[i2].goaway = 1;
 			else if (i2>=15) aliens[i2].goaway = 1;
 
-			aliens[i2].dir = 0;
+			aliens[i2].dir = DIR_UP;
 
 			// level%4 picks where the wave enters from.
-			int i3 = level % 4;
+			int pattern = level % 4;
 
-			if (i3 == 0)
+			if (pattern == 0)
 			{
 				aliens[i2].x = -32-i2*20;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH+i2*20;
 				aliens[i2].y = GameArea.HEIGHT / 2 + (i2 % 5) * 10;
-			} else if (i3 == 1)
+			} else if (pattern == 1)
 			{
 				aliens[i2].x = -32;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH;
 				aliens[i2].y = GameArea.HEIGHT / 2 + (i2 % 5) * 10;
-			} else if (i3 == 2)
+			} else if (pattern == 2)
 			{
 				aliens[i2].x = -32-i2*20;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH+i2*20;
 				aliens[i2].y = GameArea.HEIGHT * 2 / 3;
-			} else if (i3 == 3)
+			} else if (pattern == 3)
 			{
 				aliens[i2].x = -32 - i2*20;
 				if ((i2 % 2) == 0) aliens[i2].x = GameArea.WIDTH + i2*20;
@@ -1728,8 +1727,8 @@ void initlevel()
 		aliens[20+i2].x = (GameArea.WIDTH + 32) * i2 - 32;
 		aliens[20+i2].y = GameArea.HEIGHT/2;
 		aliens[20+i2].goaway = 0;
-		aliens[20+i2].dir = 0;
-		aliens[20+i2].mode = 0;
+		aliens[20+i2].dir = DIR_UP;
+		aliens[20+i2].mode = MODE_ENTER;
 		aliens[20+i2].hasship = false;
 		aliens[20+i2].isship = false;
 		aliens[20+i2].hitpoints = 10;
@@ -1801,9 +1800,9 @@ void initstars()
 // 8 directions
 //        0, 1, 2, 3, 4, 5, 6, 7
 
-//  Returns direction 'to' turned one step towards direction 'from',
+//  Returns direction 'current' turned one step towards direction 'target',
 //  taking the shorter way round.
-int dirtowards(int from, int to)
+int dirtowards(int target, int current)
 {
 	// The first argument is the target heading and the second the current one; the result is the
 	// current heading moved one step toward the target. Example: target 1, current 6 gives 9-6=3,
@@ -1811,15 +1810,15 @@ int dirtowards(int from, int to)
 	// more than 4, so 1 becomes 0. Exact opposites (difference 4) turn +1.
 	int dir = 0;
 
-	if (from < to) from += 8;         // Make 'from' at least 'to' so the difference can be measured
+	if (target < current) target += 8;         // Make 'target' at least 'current' so the difference can be measured
 
-	if (from == to) dir = 0;
-	else if (from - to > 4) dir = -1;
-	else if (from - to <= 4) dir = 1;
+	if (target == current) dir = 0;
+	else if (target - current > 4) dir = -1;
+	else if (target - current <= 4) dir = 1;
 
 	// The step is added to the current heading, so the result is within one of it and only needs a
 	// single wrap below.
-	dir += to;
+	dir += current;
 
 	// Check bounds
 	if (dir < 0) dir = 7;
@@ -1831,20 +1830,20 @@ int dirtowards(int from, int to)
 // Add a bullet according to the parameters given
 boolean addbullet(int x, int y, int xm, int ym, int owner)
 {
-	int i2 = -1;
+	int slot = -1;
 
 	// The highest free slot wins. With the pool full the bullet is dropped, and false tells so.
 	for(int i=0;i<MAX_BULLETS;i++)
-	  if (bullets[i].alive == false) i2 = i;
+	  if (bullets[i].alive == false) slot = i;
 
-	if (i2 != -1)
+	if (slot != -1)
 	{
-		bullets[i2].alive = true;
-		bullets[i2].x = x; bullets[i2].y = y;
-		bullets[i2].xm = xm; bullets[i2].ym = ym;
-		bullets[i2].owner = owner;
+		bullets[slot].alive = true;
+		bullets[slot].x = x; bullets[slot].y = y;
+		bullets[slot].xm = xm; bullets[slot].ym = ym;
+		bullets[slot].owner = owner;
 	}
-	return i2 != -1;
+	return slot != -1;
 }
 
 
@@ -1883,9 +1882,9 @@ void addexplosionbit(int x, int y, int xm, int ym)
  * For a double ship only one half is lost. If the hit is left of player.x+32, the right half
  * stays, so x moves over by 32.
  */
-void killplayer(int alienx)
+void killplayer(int hitx)
 {
-	addanimatedexplosion(alienx, GameArea.HEIGHT - 16);
+	addanimatedexplosion(hitx, GameArea.HEIGHT - 16);
 	if (player.size <= 1)
 	{
 		// For a single ship, all home aliens are sent back to formation before play resumes.
@@ -1899,7 +1898,7 @@ void killplayer(int alienx)
 	} else
 	{
 		player.size--;
-		if (alienx < player.x + 32) player.x += 32;
+		if (hitx < player.x + 32) player.x += 32;
 	}
 
 	flashscreen = 4;		// flash the screen when player dies
@@ -1922,12 +1921,12 @@ void helpshape(int align, int y, int shape)
 	int x;
 	x = 0;
 
-	// align 0, 1 and 2 match HELPSHAPE_LEFT, CENTER and RIGHT. Any other value draws at x 0.
-	if (align == 1) x = (GameArea.WIDTH - ga.object_width[shape]) / 2;
-	else if (align == 0)
+	// Any other align draws at x 0.
+	if (align == HELPSHAPE_CENTER) x = (GameArea.WIDTH - ga.object_width[shape]) / 2;
+	else if (align == HELPSHAPE_LEFT)
 	{
 		x = GameArea.WIDTH / 4 - ga.object_width[shape] / 2;
-	} else if (align == 2)
+	} else if (align == HELPSHAPE_RIGHT)
 	{
 		x = GameArea.WIDTH * 3 / 4 - ga.object_width[shape] / 2;
 	}

@@ -122,26 +122,26 @@ void Damage(GameActor obj)
 //**************************************************************************************
 void Explode()
 {
-    double hls,hla;
+    double oldSpeed,oldAngle;
     // Each powerup borrows the ship's angle and speed, so these are saved and restored afterwards.
-    hls=speed;
-    hla=angle;
+    oldSpeed=speed;
+    oldAngle=angle;
     for (int i0=0;i0<WeaponList.length;i0++)
     {
         angle=Math.random()*2*Math.PI;// In random  angle
         // Powerups fly off at 40 to 80 percent of the ship's speed.
-        speed=hls*(0.4+Math.random()*0.40);
+        speed=oldSpeed*(0.4+Math.random()*0.40);
         AddObject(new stPowerup(this,WeaponList[i0],150));
     }
     for (int i0=0;i0<2;i0++)// Two extra powerups
     {
         angle=Math.random()*2*Math.PI;// In random  angle
-        speed=hls*(0.4+Math.random()*0.40);
+        speed=oldSpeed*(0.4+Math.random()*0.40);
         // The two extra powerups always carry codes 6 and 7.
         AddObject(new stPowerup(this,i0+6,150));
     }
-    speed=hls;
-    angle=hla;
+    speed=oldSpeed;
+    angle=oldAngle;
     SFX[sfxBuzz].stop();
     SFX[sfxSiren].stop();
 
@@ -251,12 +251,12 @@ int WeaponsStack(int code)// >0-> Collect Code, 0->remove current
     int result=0;
     if(code>0)
     {
-        int weh=-1;
+        int found=-1;
         for(int h3=0;h3<WeaponList.length;h3++)
             if(Math.abs(WeaponList[h3])==code)
-                weh=h3;
+                found=h3;
 
-        if(weh==-1)
+        if(found==-1)
         {
             int tl[]=new int[WeaponList.length+1];
             for(int h2=0;h2<WeaponList.length;h2++)
@@ -268,7 +268,7 @@ int WeaponsStack(int code)// >0-> Collect Code, 0->remove current
         else
         {
             // The found slot gets the old top weapon, so the two simply trade places.
-            WeaponList[weh]=WeaponList[0];
+            WeaponList[found]=WeaponList[0];
             WeaponList[0]=code;
             return code;
 
