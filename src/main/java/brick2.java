@@ -95,74 +95,74 @@ brick2()
 {
 }
 /**
- * Parameters q..s give corners 0 to 3, d..b give corners 4 to 7, and p1..p3 give the offset. Each
+ * Parameters x0..z3 give corners 0 to 3, x4..z7 give corners 4 to 7, and p1..p3 give the offset. Each
  * value goes into both the reference and the working slot, so the brick can be projected before
  * any rotation.
  */
-brick2(int rd,int gn,int bl,float q,float w,float e,float r,float t,float y,float u,float i,float o,float p,float a,float s,float d,float f,float g,float h,float j,float k,float l,float z,float x,float c,float v,float b,float p1,float p2,float p3,int len)
+brick2(int rd,int gn,int bl,float x0,float y0,float z0,float x1,float y1,float z1,float x2,float y2,float z2,float x3,float y3,float z3,float x4,float y4,float z4,float x5,float y5,float z5,float x6,float y6,float z6,float x7,float y7,float z7,float p1,float p2,float p3,int len)
 {
    this.rd = rd;
    this.gn = gn;
    this.bl = bl;
 
-   tx[9] = q;
-   ty[9] = w;
-   tz[9] = e;
-   tx[10] = r;
-   ty[10] = t;
-   tz[10] = y;
-   tx[11] = u;
-   ty[11] = i;
-   tz[11] = o;
-   tx[12] = p;
-   ty[12] = a;
-   tz[12] = s;
+   tx[9] = x0;
+   ty[9] = y0;
+   tz[9] = z0;
+   tx[10] = x1;
+   ty[10] = y1;
+   tz[10] = z1;
+   tx[11] = x2;
+   ty[11] = y2;
+   tz[11] = z2;
+   tx[12] = x3;
+   ty[12] = y3;
+   tz[12] = z3;
 
    tx[17] = p1;
    ty[17] = p2;
    tz[17] = p3;
    
-   tx[13] = d;
-   ty[13] = f;
-   tz[13] = g;
-   tx[14] = h;
-   ty[14] = j;
-   tz[14] = k;
-   tx[15] = l;
-   ty[15] = z;
-   tz[15] = x;
-   tx[16] = c;
-   ty[16] = v;
-   tz[16] = b;
+   tx[13] = x4;
+   ty[13] = y4;
+   tz[13] = z4;
+   tx[14] = x5;
+   ty[14] = y5;
+   tz[14] = z5;
+   tx[15] = x6;
+   ty[15] = y6;
+   tz[15] = z6;
+   tx[16] = x7;
+   ty[16] = y7;
+   tz[16] = z7;
 
-   tx[0] = q;
-   ty[0] = w;
-   tz[0] = e;
-   tx[1] = r;
-   ty[1] = t;
-   tz[1] = y;
-   tx[2] = u;
-   ty[2] = i;
-   tz[2] = o;
-   tx[3] = p;
-   ty[3] = a;
-   tz[3] = s;
+   tx[0] = x0;
+   ty[0] = y0;
+   tz[0] = z0;
+   tx[1] = x1;
+   ty[1] = y1;
+   tz[1] = z1;
+   tx[2] = x2;
+   ty[2] = y2;
+   tz[2] = z2;
+   tx[3] = x3;
+   ty[3] = y3;
+   tz[3] = z3;
    tx[8] = p1;
    ty[8] = p2;
    tz[8] = p3;
 
-   tx[4] = d;
-   ty[4] = f;
-   tz[4] = g;
-   tx[5] = h;
-   ty[5] = j;
-   tz[5] = k;
-   tx[6] = l;
-   ty[6] = z;
-   tz[6] = x;
-   tx[7] = c;
-   ty[7] = v;
-   tz[7] = b;
+   tx[4] = x4;
+   ty[4] = y4;
+   tz[4] = z4;
+   tx[5] = x5;
+   ty[5] = y5;
+   tz[5] = z5;
+   tx[6] = x6;
+   ty[6] = y6;
+   tz[6] = z6;
+   tx[7] = x7;
+   ty[7] = y7;
+   tz[7] = z7;
    
    blen = len;
 } 
