@@ -455,8 +455,8 @@ void plane()
     */
    public boolean insidetop(int x,int y)
    {
-      Polygon skopee = new Polygon(xvxtop,yvxtop,4);
-      if(skopee.inside(x,y))return true;
+      Polygon topface = new Polygon(xvxtop,yvxtop,4);
+      if(topface.inside(x,y))return true;
       return false;
    }
 // rotates the base corners about the y axis and shifts them one place around the brick
