@@ -113,11 +113,11 @@ public class tetris extends Applet implements Runnable
 	      if (dolife)
 		  {
 	              lifegrid.drawBoard(offscreengraphics);
-		      g.drawImage((Image) offscreenimage, 0, 0, null);
+		      g.drawImage(offscreenimage, 0, 0, null);
 	              lifegrid.doLife();
 		  }
 	      // key 1019 (F12) is the gravity tick that moves the piece down
-	      else deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,1019,0));
+	      else deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,Event.F12,0));
 	  // A restart asked for by a click runs here on the game thread, between ticks.
 	  if (reset){resetme();reset = false;}
 	  } while (!deathmatch);
@@ -147,7 +147,6 @@ public class tetris extends Applet implements Runnable
     boolean reset = false;
 
     public boolean handleEvent(Event evt) {
-      int posturl = 0;
 	// While the life pattern runs, every other event is swallowed.
 	if (dolife && evt.id == Event.MOUSE_DOWN) {reset = true;return true;} // a click after game over restarts the game
 	if (dolife) return true;
@@ -167,31 +166,30 @@ public class tetris extends Applet implements Runnable
                 case '4':
                 case 'J':
                 case 'j':
-                // 1004 to 1007 are the AWT UP, DOWN, LEFT and RIGHT arrow key codes.
-                case 1006:
+                case Event.LEFT:
                     thispiece.move(2);
                     break;
                 case '6':
                 case 'L':
                 case 'l':
-                case 1007:
+                case Event.RIGHT:
                     thispiece.move(3);
                     break;
                 case '5':
                 case 'K':
                 case 'k':
-                case 1005:
+                case Event.DOWN:
                     thispiece.move(4);
                     break;
                 case ' ':
                     testDone(thispiece.drop());
                     break;
                 case 'i':
-                case 1004:
+                case Event.UP:
 		    thisgrid.level += 1;
 		    drawData(g);
                       break;
-                case 1018:
+                case Event.F11:
                     myUpdate(g);
                     break;
                 case 'g':
@@ -204,7 +202,7 @@ public class tetris extends Applet implements Runnable
                     mustdrawboard = true;
                     myUpdate(g);
                     break;
-                case 1019:
+                case Event.F12:
                     testDone(thispiece.move(0));
                     break;
           	      }
@@ -297,7 +295,7 @@ public class tetris extends Applet implements Runnable
                   thisgrid.drawBoard(offscreengraphics);
               else
                   lifegrid.drawBoard(offscreengraphics);
-              g.drawImage((Image) offscreenimage, 0, 0, null);
+              g.drawImage(offscreenimage, 0, 0, null);
           }
       else
           thispiece.drawPiece();
@@ -409,7 +407,7 @@ public class tetris extends Applet implements Runnable
                   frequency[nextpiece.type] += 1;
                   totalpieces += 1;
                   // key 1018 (F11) requests a redraw
-                  deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,1018,0));
+                  deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,Event.F11,0));
               }
       }
 
