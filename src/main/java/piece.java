@@ -196,7 +196,7 @@ public class piece extends constants {
 	  }
 
 	  // undo the turn if it collides
-	  if(!canMove(4))
+	  if(!canMove(ROTATE))
 	  {
 		  for(int x = 0; x < 4; x++)
 		  {
@@ -214,20 +214,20 @@ public class piece extends constants {
 		switch(dir)
 		{
 			// Directions 0 and 1 both step down; 4 rotates without shifting.
-			case 0:
-			case 1:
+			case MOVE_DOWN:
+			case DROP:
 				x=0;
 				y=1;
 				break;
-			case 2:
+			case MOVE_LEFT:
 				x=-1;
 				y=0;
 				break;
-			case 3:
+			case MOVE_RIGHT:
 				x=1;
 				y=0;
 				break;
-			case 4:
+			case ROTATE:
 				rotate();
 				break;
 		}
@@ -286,17 +286,17 @@ public class piece extends constants {
 		
 		switch(dir)
 		{
-			case 0:
-			case 1:
+			case MOVE_DOWN:
+			case DROP:
 				nextdir=1;
 				x=0;
 				y=1;
 				break;
-			case 2:
+			case MOVE_LEFT:
 				x=-1;
 				y=0;
 				break;
-			case 3:
+			case MOVE_RIGHT:
 				x=1;
 				y=0;
 				break;
@@ -327,12 +327,12 @@ public class piece extends constants {
 			movePiece(dir);
 			drawPiece();
 			// Only direction 0 costs a point, so drop() keeps the whole score.
-			if(dir==0)score--;
+			if(dir==MOVE_DOWN)score--;
 		} 
 		else
 		{
 			// A blocked direction 0 locks the piece; other blocked moves change nothing.
-			if(dir==0)
+			if(dir==MOVE_DOWN)
 			{
 				drawPiece();
 				// Cells turn solid before deleteRows, so full rows count this piece.
@@ -345,10 +345,10 @@ public class piece extends constants {
 
 	int drop() {
 		int allscore=0;
-		while(canMove(0))
+		while(canMove(MOVE_DOWN))
 		{
 			erasePiece();
-			movePiece(0);
+			movePiece(MOVE_DOWN);
 			drawPiece();
 		}
 		makeSolid();

@@ -167,19 +167,19 @@ public class tetris extends Applet implements Runnable
                 case 'J':
                 case 'j':
                 case Event.LEFT:
-                    thispiece.move(2);
+                    thispiece.move(constants.MOVE_LEFT);
                     break;
                 case '6':
                 case 'L':
                 case 'l':
                 case Event.RIGHT:
-                    thispiece.move(3);
+                    thispiece.move(constants.MOVE_RIGHT);
                     break;
                 case '5':
                 case 'K':
                 case 'k':
                 case Event.DOWN:
-                    thispiece.move(4);
+                    thispiece.move(constants.ROTATE);
                     break;
                 case ' ':
                     testDone(thispiece.drop());
@@ -203,7 +203,7 @@ public class tetris extends Applet implements Runnable
                     myUpdate(g);
                     break;
                 case Event.F12:
-                    testDone(thispiece.move(0));
+                    testDone(thispiece.move(constants.MOVE_DOWN));
                     break;
           	      }
           	// The loop ends when getNextevent finds nothing queued.
