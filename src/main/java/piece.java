@@ -282,7 +282,7 @@ public class piece extends constants {
 		
 		// Only downward directions set nextdir, so only they change the game-over flags.
 		int x=0,y=0,nextdir=0;
-		boolean bool = true;
+		boolean free = true;
 		
 		switch(dir)
 		{
@@ -308,14 +308,14 @@ public class piece extends constants {
 		{
 			if(theboard.grid[ypos+offsets[c][1]+y][xpos+offsets[c][0]+x].solid)
 			{	
-				bool=false;
+				free=false;
 				break;
 			}	 	
 		} 
 		// a piece that cannot move down before ever moving ends the game
-		if(nextdir!=0&&bool)nomove=false;
-		else if(!bool&&nomove&&nextdir!=0)timetodie=true;
-		return bool;
+		if(nextdir!=0&&free)nomove=false;
+		else if(!free&&nomove&&nextdir!=0)timetodie=true;
+		return free;
 		
 	}
 
