@@ -35,7 +35,7 @@ public class board extends constants {
         for (int row = 0; row < this.height; row++) {
             for (int col = 0; col < this.width; col++) {
                 grid[row][col] = new box(col, row, x, y, scale);
-                grid[row][col].setBox(0);    // start empty
+                grid[row][col].setBox(EMPTY);    // start empty
             }
         }
     }
@@ -125,7 +125,7 @@ public class board extends constants {
         }
 
         for (int j = 1; j < width - 1; j++)
-            grid[0][j].setBox(0);        // top of board is empty
+            grid[0][j].setBox(EMPTY);        // top of board is empty
     }
 
     public void doLife()
@@ -148,13 +148,13 @@ public class board extends constants {
 
 			for (a = 0; a< height; a++)
 			     for (d = 1; d < width; d++)
-					 this.grid[a][d].setBox(0);
+					 this.grid[a][d].setBox(EMPTY);
 			this.grid[10][5].solid=true;
-			this.grid[10][5].setBox(1);
+			this.grid[10][5].setBox(BLUE);
 			this.grid[11][5].solid=true;
-			this.grid[11][5].setBox(1);
+			this.grid[11][5].setBox(BLUE);
 			this.grid[12][5].solid=true;
-			this.grid[12][5].setBox(1);
+			this.grid[12][5].setBox(BLUE);
 
 			this.life_here=1;
 			return;

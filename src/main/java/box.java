@@ -12,43 +12,43 @@ public class box extends constants {
         // boxcolor but keep the old colours.
         boxcolor = b;
         switch (boxcolor) {
-            case 0:
+            case EMPTY:
                 solid = false;
                 normal = NULL_COLOR;
                 hilight = NULL_HILIGHT;
                 shadow = NULL_SHADOW;
                 break;
-            case 1:
+            case BLUE:
                 hilight = BLUE_HILIGHT;
                 normal = BLUE_NORMAL;
                 shadow = BLUE_SHADOW;
                 break;
-            case 2:
+            case RED:
                 hilight = RED_HILIGHT;
                 normal = RED_NORMAL;
                 shadow = RED_SHADOW;
                 break;
-            case 3:
+            case GREEN:
                 hilight = GREEN_HILIGHT;
                 normal = GREEN_NORMAL;
                 shadow = GREEN_SHADOW;
                 break;
-            case 4:
+            case YELLOW:
                 hilight = YELLOW_HILIGHT;
                 normal = YELLOW_NORMAL;
                 shadow = YELLOW_SHADOW;
                 break;
-            case 5:
+            case PURPLE:
                 hilight = PURPLE_HILIGHT;
                 normal = PURPLE_NORMAL;
                 shadow = PURPLE_SHADOW;
                 break;
-            case 6:
+            case ORANGE:
                 hilight = ORANGE_HILIGHT;
                 normal = ORANGE_NORMAL;
                 shadow = ORANGE_SHADOW;
                 break;
-            case 7:
+            case LTBLUE:
                 hilight = LTBLUE_HILIGHT;
                 normal = LTBLUE_NORMAL;
                 shadow = LTBLUE_SHADOW;				
@@ -65,7 +65,7 @@ public class box extends constants {
         int x = xpos;
         int y = ypos;
 
-        if (drawgrid || (boxcolor != 0)) {
+        if (drawgrid || (boxcolor != EMPTY)) {
             if (whichpaint) {
                 g.setColor(hilight);
 
@@ -114,7 +114,7 @@ public class box extends constants {
                 // Flat mode fills empty cells fully and leaves a one-pixel border round filled
                 // ones.
                 g.setColor(normal);
-                if (boxcolor == 0)
+                if (boxcolor == EMPTY)
                     g.fillRect(x,
                             y,
                             scale,
@@ -152,7 +152,7 @@ public class box extends constants {
 
         solid = false;
         // The colours stay null until setBox is called.
-        boxcolor = 0;
+        boxcolor = EMPTY;
     }
 
     int xoffset = 2,

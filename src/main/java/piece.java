@@ -55,7 +55,7 @@ public class piece extends constants {
 				offsets[2][1] = 0;
 				offsets[3][0] = 2;
 				offsets[3][1] = 0;
-				color = 2;	
+				color = RED;	
 				turndir=false;
 				break;
 			case 1:
@@ -67,7 +67,7 @@ public class piece extends constants {
 				offsets[2][1] = 0;
 				offsets[3][0] = 0;
 				offsets[3][1] = -1;
-				color = 4;	
+				color = YELLOW;	
 				break;
 			case 2:
 				offsets[0][0] = -1;
@@ -79,7 +79,7 @@ public class piece extends constants {
 				offsets[3][0] = 1;
 				offsets[3][1] = 0;
 
-				color = 1;
+				color = BLUE;
 				break;
 			case 3:
 				offsets[0][0] = -1;
@@ -91,7 +91,7 @@ public class piece extends constants {
 				offsets[3][0] = 1;
 				offsets[3][1] = -1;
 				
-				color = 3;
+				color = GREEN;
 				
 				break;
 			case 4:
@@ -104,7 +104,7 @@ public class piece extends constants {
 				offsets[3][0] = 1;
 				offsets[3][1] = 0;
 
-				color = 7;	
+				color = LTBLUE;	
 				break;
 			case 5:
 				offsets[0][0] = -1;
@@ -117,7 +117,7 @@ public class piece extends constants {
 				offsets[3][1] = -1;
 				
 
-				color = 5;
+				color = PURPLE;
 				break;
 			case 6: // square
 				offsets[0][0] = -1;
@@ -129,7 +129,7 @@ public class piece extends constants {
 				offsets[3][0] = -1;
 				offsets[3][1] = 0;
 				
-				color = 6;	
+				color = ORANGE;	
 				break;
 
 
@@ -240,7 +240,7 @@ public class piece extends constants {
 		if(type==0 || type==6) {
 			for(int x = 0; x < 4; x++)
 			{ 
-		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(0);
+		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(EMPTY);
 		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
 			}
 		} else if(type<1 || type>5) {
@@ -249,7 +249,7 @@ public class piece extends constants {
 		}
 		for(int x = 0; x < 4; x++)
 		{ 
-			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(0);
+			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(EMPTY);
 			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
 			
 		}

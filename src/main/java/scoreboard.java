@@ -65,14 +65,14 @@ public class scoreboard
             // Codes outside 0 to 7 keep the colour of the previous cell.
             switch(grid[x][y])
             {
-                case 0: {g.setColor(constants.NULL_COLOR);break;}
-                case 1: {g.setColor(constants.BLUE_NORMAL);break;}
-                case 2: {g.setColor(constants.RED_NORMAL);break;}
-                case 3: {g.setColor(constants.GREEN_NORMAL);break;}
-                case 4: {g.setColor(constants.YELLOW_NORMAL);break;}
-                case 5: {g.setColor(constants.PURPLE_NORMAL);break;}
-                case 6: {g.setColor(constants.ORANGE_NORMAL);break;}
-                case 7: {g.setColor(constants.LTBLUE_NORMAL);break;}
+                case constants.EMPTY: {g.setColor(constants.NULL_COLOR);break;}
+                case constants.BLUE: {g.setColor(constants.BLUE_NORMAL);break;}
+                case constants.RED: {g.setColor(constants.RED_NORMAL);break;}
+                case constants.GREEN: {g.setColor(constants.GREEN_NORMAL);break;}
+                case constants.YELLOW: {g.setColor(constants.YELLOW_NORMAL);break;}
+                case constants.PURPLE: {g.setColor(constants.PURPLE_NORMAL);break;}
+                case constants.ORANGE: {g.setColor(constants.ORANGE_NORMAL);break;}
+                case constants.LTBLUE: {g.setColor(constants.LTBLUE_NORMAL);break;}
             }
             // Cells step 11 across and 10 down with a 2-pixel inset. Cell (9,19) fills from
             // xoff+101,yoff+192 to xoff+111,yoff+201, inside the 114x204 frame.

@@ -67,14 +67,14 @@ public class tetris extends Applet implements Runnable
 	
 	for (int y=0;y<21;y++)
 	    {
-		thisgrid.grid[y][0].setBox(0);
-		thisgrid.grid[y][11].setBox(0);
+		thisgrid.grid[y][0].setBox(constants.EMPTY);
+		thisgrid.grid[y][11].setBox(constants.EMPTY);
 		thisgrid.grid[y][0].solid = true;
 		thisgrid.grid[y][11].solid = true;
 	    }
 	for (int x=0;x<12;x++)
 	    {
-		thisgrid.grid[20][x].setBox(0);
+		thisgrid.grid[20][x].setBox(constants.EMPTY);
 		thisgrid.grid[20][x].solid = true;
 	    }
 
