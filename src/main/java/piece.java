@@ -23,7 +23,7 @@ public class piece extends constants {
 		this.theboard=b;
 		this.g=g;
 		// Type 0 spawns one column left of the others; copyPiece always uses column 6.
-		if(n==0)
+		if(n==LINE)
 		{
 			newPiece(n,5,1);
 		}
@@ -46,7 +46,7 @@ public class piece extends constants {
 		score = 24+(2*theboard.level);
 		switch(type)
 		{
-			case 0: // line
+			case LINE: // line
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -58,7 +58,7 @@ public class piece extends constants {
 				color = RED;	
 				turndir=false;
 				break;
-			case 1:
+			case T:
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -69,7 +69,7 @@ public class piece extends constants {
 				offsets[3][1] = -1;
 				color = YELLOW;	
 				break;
-			case 2:
+			case LEFT_S:
 				offsets[0][0] = -1;
 				offsets[0][1] = -1;
 				offsets[1][0] = 0;
@@ -81,7 +81,7 @@ public class piece extends constants {
 
 				color = BLUE;
 				break;
-			case 3:
+			case RIGHT_S:
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -94,7 +94,7 @@ public class piece extends constants {
 				color = GREEN;
 				
 				break;
-			case 4:
+			case LEFT_L:
 				offsets[0][0] = -1;
 				offsets[0][1] = -1;
 				offsets[1][0] = -1;
@@ -106,7 +106,7 @@ public class piece extends constants {
 
 				color = LTBLUE;	
 				break;
-			case 5:
+			case RIGHT_L:
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -119,7 +119,7 @@ public class piece extends constants {
 
 				color = PURPLE;
 				break;
-			case 6: // square
+			case BOX: // square
 				offsets[0][0] = -1;
 				offsets[0][1] = -1;
 				offsets[1][0] = 0;
@@ -140,15 +140,15 @@ public class piece extends constants {
 	{
 		switch(type)
 		{
-			case 0:
+			case LINE:
 				// The line's cells reach from -1 to +2, so it turns only away from the edges and
 				// otherwise falls through to the flip-flop below.
 				if(!(xpos>1 && xpos<10 && ypos!=0))
 				{
 					return false;
 				}
-			case 2:
-			case 3:
+			case LEFT_S:
+			case RIGHT_S:
 
 				// two-state pieces flip back and forth
 				// Alternating direction makes these shapes toggle between two orientations; a turn
@@ -156,11 +156,11 @@ public class piece extends constants {
 				if(turn(turndir))
 					turndir = (turndir == true) ? false : true;
 				break;
-			case 6:
+			case BOX:
 				return false;
-			case 1:
-			case 4:
-			case 5:
+			case T:
+			case LEFT_L:
+			case RIGHT_L:
 				turn(turndir);
 				break;
 			default:
@@ -237,7 +237,7 @@ public class piece extends constants {
 
 	void erasePiece() {
 		// Types 0 and 6 go through both loops; types outside 0 to 6 only sync.
-		if(type==0 || type==6) {
+		if(type==LINE || type==BOX) {
 			for(int x = 0; x < 4; x++)
 			{ 
 		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(EMPTY);
@@ -258,7 +258,7 @@ public class piece extends constants {
 
 	void drawPiece()
 	{
-		if(type==0||type==6)
+		if(type==LINE||type==BOX)
 		{
 			for(int x = 0; x < 4; x++)
 			{ 
@@ -371,7 +371,7 @@ public class piece extends constants {
 		this.nomove=true;
 		this.xpos=6;
 		this.ypos=1;
-		if(this.type==0)
+		if(this.type==LINE)
 		{
 			turndir=false;
 		 }

@@ -320,19 +320,19 @@ public class tetris extends Applet implements Runnable
 	      int bar = (int) (freq(i) * barscale);
 	      switch (i)
 		  {
-		  case 0:
+		  case constants.LINE:
 		      hilight = constants.RED_HILIGHT;normal = constants.RED_NORMAL;shadow = constants.RED_SHADOW;break;
-		  case 1:
+		  case constants.T:
 		      hilight = constants.YELLOW_HILIGHT;normal = constants.YELLOW_NORMAL;shadow = constants.YELLOW_SHADOW;break;
-		  case 2:
+		  case constants.LEFT_S:
 		      hilight = constants.BLUE_HILIGHT;normal = constants.BLUE_NORMAL;shadow = constants.BLUE_SHADOW;break;
-		  case 3:
+		  case constants.RIGHT_S:
 		      hilight = constants.GREEN_HILIGHT;normal = constants.GREEN_NORMAL;shadow = constants.GREEN_SHADOW;break;
-		  case 4:
+		  case constants.LEFT_L:
 		      hilight = constants.LTBLUE_HILIGHT;normal = constants.LTBLUE_NORMAL;shadow = constants.LTBLUE_SHADOW;break;
-		  case 5:
+		  case constants.RIGHT_L:
 		      hilight = constants.PURPLE_HILIGHT;normal = constants.PURPLE_NORMAL;shadow = constants.PURPLE_SHADOW;break;
-		  case 6:
+		  case constants.BOX:
 		      hilight = constants.ORANGE_HILIGHT;normal = constants.ORANGE_NORMAL;shadow = constants.ORANGE_SHADOW;break;
 		  }
 	      if (bar > 0)
