@@ -75,7 +75,7 @@ class world
 	}
 
 	public void empty() {
-		for (int i = cells = cells; i > 0; cells--) {
+		for (int i = cells; i > 0; cells--) {
 			i--;
 			celltable[i] = null;
 		}
