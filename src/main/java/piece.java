@@ -23,7 +23,7 @@ public class piece extends constants {
 		this.theboard=b;
 		this.g=g;
 		// Type 0 spawns one column left of the others; copyPiece always uses column 6.
-		if(n==0)
+		if(n==LINE)
 		{
 			newPiece(n,5,1);
 		}
@@ -46,7 +46,7 @@ public class piece extends constants {
 		score = 24+(2*theboard.level);
 		switch(type)
 		{
-			case 0: // line
+			case LINE: // line
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -55,10 +55,10 @@ public class piece extends constants {
 				offsets[2][1] = 0;
 				offsets[3][0] = 2;
 				offsets[3][1] = 0;
-				color = 2;	
+				color = RED;	
 				turndir=false;
 				break;
-			case 1:
+			case T:
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -67,9 +67,9 @@ public class piece extends constants {
 				offsets[2][1] = 0;
 				offsets[3][0] = 0;
 				offsets[3][1] = -1;
-				color = 4;	
+				color = YELLOW;	
 				break;
-			case 2:
+			case LEFT_S:
 				offsets[0][0] = -1;
 				offsets[0][1] = -1;
 				offsets[1][0] = 0;
@@ -79,9 +79,9 @@ public class piece extends constants {
 				offsets[3][0] = 1;
 				offsets[3][1] = 0;
 
-				color = 1;
+				color = BLUE;
 				break;
-			case 3:
+			case RIGHT_S:
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -91,10 +91,10 @@ public class piece extends constants {
 				offsets[3][0] = 1;
 				offsets[3][1] = -1;
 				
-				color = 3;
+				color = GREEN;
 				
 				break;
-			case 4:
+			case LEFT_L:
 				offsets[0][0] = -1;
 				offsets[0][1] = -1;
 				offsets[1][0] = -1;
@@ -104,9 +104,9 @@ public class piece extends constants {
 				offsets[3][0] = 1;
 				offsets[3][1] = 0;
 
-				color = 7;	
+				color = LTBLUE;	
 				break;
-			case 5:
+			case RIGHT_L:
 				offsets[0][0] = -1;
 				offsets[0][1] = 0;
 				offsets[1][0] = 0;
@@ -117,9 +117,9 @@ public class piece extends constants {
 				offsets[3][1] = -1;
 				
 
-				color = 5;
+				color = PURPLE;
 				break;
-			case 6: // square
+			case BOX: // square
 				offsets[0][0] = -1;
 				offsets[0][1] = -1;
 				offsets[1][0] = 0;
@@ -129,7 +129,7 @@ public class piece extends constants {
 				offsets[3][0] = -1;
 				offsets[3][1] = 0;
 				
-				color = 6;	
+				color = ORANGE;	
 				break;
 
 
@@ -140,15 +140,15 @@ public class piece extends constants {
 	{
 		switch(type)
 		{
-			case 0:
+			case LINE:
 				// The line's cells reach from -1 to +2, so it turns only away from the edges and
 				// otherwise falls through to the flip-flop below.
 				if(!(xpos>1 && xpos<10 && ypos!=0))
 				{
 					return false;
 				}
-			case 2:
-			case 3:
+			case LEFT_S:
+			case RIGHT_S:
 
 				// two-state pieces flip back and forth
 				// Alternating direction makes these shapes toggle between two orientations; a turn
@@ -156,11 +156,11 @@ public class piece extends constants {
 				if(turn(turndir))
 					turndir = (turndir == true) ? false : true;
 				break;
-			case 6:
+			case BOX:
 				return false;
-			case 1:
-			case 4:
-			case 5:
+			case T:
+			case LEFT_L:
+			case RIGHT_L:
 				turn(turndir);
 				break;
 			default:
@@ -196,7 +196,7 @@ public class piece extends constants {
 	  }
 
 	  // undo the turn if it collides
-	  if(!canMove(4))
+	  if(!canMove(ROTATE))
 	  {
 		  for(int x = 0; x < 4; x++)
 		  {
@@ -214,20 +214,20 @@ public class piece extends constants {
 		switch(dir)
 		{
 			// Directions 0 and 1 both step down; 4 rotates without shifting.
-			case 0:
-			case 1:
+			case MOVE_DOWN:
+			case DROP:
 				x=0;
 				y=1;
 				break;
-			case 2:
+			case MOVE_LEFT:
 				x=-1;
 				y=0;
 				break;
-			case 3:
+			case MOVE_RIGHT:
 				x=1;
 				y=0;
 				break;
-			case 4:
+			case ROTATE:
 				rotate();
 				break;
 		}
@@ -237,10 +237,10 @@ public class piece extends constants {
 
 	void erasePiece() {
 		// Types 0 and 6 go through both loops; types outside 0 to 6 only sync.
-		if(type==0 || type==6) {
+		if(type==LINE || type==BOX) {
 			for(int x = 0; x < 4; x++)
 			{ 
-		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(0);
+		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(EMPTY);
 		 		theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
 			}
 		} else if(type<1 || type>5) {
@@ -249,7 +249,7 @@ public class piece extends constants {
 		}
 		for(int x = 0; x < 4; x++)
 		{ 
-			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(0);
+			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].setBox(EMPTY);
 			theboard.grid[ypos+offsets[x][1]][xpos+offsets[x][0]].paintBox(theboard.emboss,theboard.drawgrid,g);
 			
 		}
@@ -258,7 +258,7 @@ public class piece extends constants {
 
 	void drawPiece()
 	{
-		if(type==0||type==6)
+		if(type==LINE||type==BOX)
 		{
 			for(int x = 0; x < 4; x++)
 			{ 
@@ -282,21 +282,21 @@ public class piece extends constants {
 		
 		// Only downward directions set nextdir, so only they change the game-over flags.
 		int x=0,y=0,nextdir=0;
-		boolean bool = true;
+		boolean free = true;
 		
 		switch(dir)
 		{
-			case 0:
-			case 1:
+			case MOVE_DOWN:
+			case DROP:
 				nextdir=1;
 				x=0;
 				y=1;
 				break;
-			case 2:
+			case MOVE_LEFT:
 				x=-1;
 				y=0;
 				break;
-			case 3:
+			case MOVE_RIGHT:
 				x=1;
 				y=0;
 				break;
@@ -308,14 +308,14 @@ public class piece extends constants {
 		{
 			if(theboard.grid[ypos+offsets[c][1]+y][xpos+offsets[c][0]+x].solid)
 			{	
-				bool=false;
+				free=false;
 				break;
 			}	 	
 		} 
 		// a piece that cannot move down before ever moving ends the game
-		if(nextdir!=0&&bool)nomove=false;
-		else if(!bool&&nomove&&nextdir!=0)timetodie=true;
-		return bool;
+		if(nextdir!=0&&free)nomove=false;
+		else if(!free&&nomove&&nextdir!=0)timetodie=true;
+		return free;
 		
 	}
 
@@ -327,12 +327,12 @@ public class piece extends constants {
 			movePiece(dir);
 			drawPiece();
 			// Only direction 0 costs a point, so drop() keeps the whole score.
-			if(dir==0)score--;
+			if(dir==MOVE_DOWN)score--;
 		} 
 		else
 		{
 			// A blocked direction 0 locks the piece; other blocked moves change nothing.
-			if(dir==0)
+			if(dir==MOVE_DOWN)
 			{
 				drawPiece();
 				// Cells turn solid before deleteRows, so full rows count this piece.
@@ -345,10 +345,10 @@ public class piece extends constants {
 
 	int drop() {
 		int allscore=0;
-		while(canMove(0))
+		while(canMove(MOVE_DOWN))
 		{
 			erasePiece();
-			movePiece(0);
+			movePiece(MOVE_DOWN);
 			drawPiece();
 		}
 		makeSolid();
@@ -371,7 +371,7 @@ public class piece extends constants {
 		this.nomove=true;
 		this.xpos=6;
 		this.ypos=1;
-		if(this.type==0)
+		if(this.type==LINE)
 		{
 			turndir=false;
 		 }

@@ -67,14 +67,14 @@ public class tetris extends Applet implements Runnable
 	
 	for (int y=0;y<21;y++)
 	    {
-		thisgrid.grid[y][0].setBox(0);
-		thisgrid.grid[y][11].setBox(0);
+		thisgrid.grid[y][0].setBox(constants.EMPTY);
+		thisgrid.grid[y][11].setBox(constants.EMPTY);
 		thisgrid.grid[y][0].solid = true;
 		thisgrid.grid[y][11].solid = true;
 	    }
 	for (int x=0;x<12;x++)
 	    {
-		thisgrid.grid[20][x].setBox(0);
+		thisgrid.grid[20][x].setBox(constants.EMPTY);
 		thisgrid.grid[20][x].solid = true;
 	    }
 
@@ -113,11 +113,11 @@ public class tetris extends Applet implements Runnable
 	      if (dolife)
 		  {
 	              lifegrid.drawBoard(offscreengraphics);
-		      g.drawImage((Image) offscreenimage, 0, 0, null);
+		      g.drawImage(offscreenimage, 0, 0, null);
 	              lifegrid.doLife();
 		  }
 	      // key 1019 (F12) is the gravity tick that moves the piece down
-	      else deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,1019,0));
+	      else deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,Event.F12,0));
 	  // A restart asked for by a click runs here on the game thread, between ticks.
 	  if (reset){resetme();reset = false;}
 	  } while (!deathmatch);
@@ -147,7 +147,6 @@ public class tetris extends Applet implements Runnable
     boolean reset = false;
 
     public boolean handleEvent(Event evt) {
-      int posturl = 0;
 	// While the life pattern runs, every other event is swallowed.
 	if (dolife && evt.id == Event.MOUSE_DOWN) {reset = true;return true;} // a click after game over restarts the game
 	if (dolife) return true;
@@ -167,31 +166,30 @@ public class tetris extends Applet implements Runnable
                 case '4':
                 case 'J':
                 case 'j':
-                // 1004 to 1007 are the AWT UP, DOWN, LEFT and RIGHT arrow key codes.
-                case 1006:
-                    thispiece.move(2);
+                case Event.LEFT:
+                    thispiece.move(constants.MOVE_LEFT);
                     break;
                 case '6':
                 case 'L':
                 case 'l':
-                case 1007:
-                    thispiece.move(3);
+                case Event.RIGHT:
+                    thispiece.move(constants.MOVE_RIGHT);
                     break;
                 case '5':
                 case 'K':
                 case 'k':
-                case 1005:
-                    thispiece.move(4);
+                case Event.DOWN:
+                    thispiece.move(constants.ROTATE);
                     break;
                 case ' ':
                     testDone(thispiece.drop());
                     break;
                 case 'i':
-                case 1004:
+                case Event.UP:
 		    thisgrid.level += 1;
 		    drawData(g);
                       break;
-                case 1018:
+                case Event.F11:
                     myUpdate(g);
                     break;
                 case 'g':
@@ -204,8 +202,8 @@ public class tetris extends Applet implements Runnable
                     mustdrawboard = true;
                     myUpdate(g);
                     break;
-                case 1019:
-                    testDone(thispiece.move(0));
+                case Event.F12:
+                    testDone(thispiece.move(constants.MOVE_DOWN));
                     break;
           	      }
           	// The loop ends when getNextevent finds nothing queued.
@@ -297,7 +295,7 @@ public class tetris extends Applet implements Runnable
                   thisgrid.drawBoard(offscreengraphics);
               else
                   lifegrid.drawBoard(offscreengraphics);
-              g.drawImage((Image) offscreenimage, 0, 0, null);
+              g.drawImage(offscreenimage, 0, 0, null);
           }
       else
           thispiece.drawPiece();
@@ -322,19 +320,19 @@ public class tetris extends Applet implements Runnable
 	      int bar = (int) (freq(i) * barscale);
 	      switch (i)
 		  {
-		  case 0:
+		  case constants.LINE:
 		      hilight = constants.RED_HILIGHT;normal = constants.RED_NORMAL;shadow = constants.RED_SHADOW;break;
-		  case 1:
+		  case constants.T:
 		      hilight = constants.YELLOW_HILIGHT;normal = constants.YELLOW_NORMAL;shadow = constants.YELLOW_SHADOW;break;
-		  case 2:
+		  case constants.LEFT_S:
 		      hilight = constants.BLUE_HILIGHT;normal = constants.BLUE_NORMAL;shadow = constants.BLUE_SHADOW;break;
-		  case 3:
+		  case constants.RIGHT_S:
 		      hilight = constants.GREEN_HILIGHT;normal = constants.GREEN_NORMAL;shadow = constants.GREEN_SHADOW;break;
-		  case 4:
+		  case constants.LEFT_L:
 		      hilight = constants.LTBLUE_HILIGHT;normal = constants.LTBLUE_NORMAL;shadow = constants.LTBLUE_SHADOW;break;
-		  case 5:
+		  case constants.RIGHT_L:
 		      hilight = constants.PURPLE_HILIGHT;normal = constants.PURPLE_NORMAL;shadow = constants.PURPLE_SHADOW;break;
-		  case 6:
+		  case constants.BOX:
 		      hilight = constants.ORANGE_HILIGHT;normal = constants.ORANGE_NORMAL;shadow = constants.ORANGE_SHADOW;break;
 		  }
 	      if (bar > 0)
@@ -409,7 +407,7 @@ public class tetris extends Applet implements Runnable
                   frequency[nextpiece.type] += 1;
                   totalpieces += 1;
                   // key 1018 (F11) requests a redraw
-                  deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,1018,0));
+                  deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,Event.F11,0));
               }
       }
 
