@@ -233,29 +233,29 @@ void xrot(double px,double py)
 			
 	  // At py = 90, cos is about 0 and sin is 1, so a corner at x = 10, z = 0 ends at x = 0, z =
 	  // -10.
-	  float nxx0 = (float)((double)tx[9]*cosyt+(double)tz[9]*sinyt);
-	  float nzz0 = (float)((-(double)tx[9]*sinyt)+(double)tz[9]*cosyt);	
+	  float nxx0 = (float)(tx[9]*cosyt+tz[9]*sinyt);
+	  float nzz0 = (float)((-tx[9]*sinyt)+tz[9]*cosyt);	
 
-	  float nxx1 = (float)((double)tx[10]*cosyt+(double)tz[10]*sinyt);
-	  float nzz1 = (float)((-(double)tx[10]*sinyt)+(double)tz[10]*cosyt);
+	  float nxx1 = (float)(tx[10]*cosyt+tz[10]*sinyt);
+	  float nzz1 = (float)((-tx[10]*sinyt)+tz[10]*cosyt);
 
-	  float nxx2 = (float)((double)tx[11]*cosyt+(double)tz[11]*sinyt);
-	  float nzz2 = (float)((-(double)tx[11]*sinyt)+(double)tz[11]*cosyt);
+	  float nxx2 = (float)(tx[11]*cosyt+tz[11]*sinyt);
+	  float nzz2 = (float)((-tx[11]*sinyt)+tz[11]*cosyt);
 
-	  float nxx3 = (float)((double)tx[12]*cosyt+(double)tz[12]*sinyt);
-	  float nzz3 = (float)((-(double)tx[12]*sinyt)+(double)tz[12]*cosyt);
+	  float nxx3 = (float)(tx[12]*cosyt+tz[12]*sinyt);
+	  float nzz3 = (float)((-tx[12]*sinyt)+tz[12]*cosyt);
 
-	  float nxx4 = (float)((double)tx[13]*cosyt+(double)tz[13]*sinyt);
-	  float nzz4 = (float)((-(double)tx[13]*sinyt)+(double)tz[13]*cosyt);
+	  float nxx4 = (float)(tx[13]*cosyt+tz[13]*sinyt);
+	  float nzz4 = (float)((-tx[13]*sinyt)+tz[13]*cosyt);
 
-	  float nxx5 = (float)((double)tx[14]*cosyt+(double)tz[14]*sinyt);
-	  float nzz5 = (float)((-(double)tx[14]*sinyt)+(double)tz[14]*cosyt);
+	  float nxx5 = (float)(tx[14]*cosyt+tz[14]*sinyt);
+	  float nzz5 = (float)((-tx[14]*sinyt)+tz[14]*cosyt);
 
-	  float nxx6 = (float)((double)tx[15]*cosyt+(double)tz[15]*sinyt);
-	  float nzz6 = (float)((-(double)tx[15]*sinyt)+(double)tz[15]*cosyt);
+	  float nxx6 = (float)(tx[15]*cosyt+tz[15]*sinyt);
+	  float nzz6 = (float)((-tx[15]*sinyt)+tz[15]*cosyt);
 
-	  float nxx7 = (float)((double)tx[16]*cosyt+(double)tz[16]*sinyt);
-	  float nzz7 = (float)((-(double)tx[16]*sinyt)+(double)tz[16]*cosyt);
+	  float nxx7 = (float)(tx[16]*cosyt+tz[16]*sinyt);
+	  float nzz7 = (float)((-tx[16]*sinyt)+tz[16]*cosyt);
 
 	  // The x-axis step below reads z from these slots but y from the reference slots, so these z
 	  // writes must come first.
@@ -283,29 +283,29 @@ void xrot(double px,double py)
   
       // At px = 90, a corner at y = 5 with rotated z = 10 becomes y = 5*0 - 10*1 = -10 and z = 5*1
       // + 10*0 = 5.
-      float ny0 = (float)((double)ty[9]*cosxt-(double)tz[0]*sinxt);
-      float nz0 = (float)((double)ty[9]*sinxt+(double)tz[0]*cosxt);	
+      float ny0 = (float)(ty[9]*cosxt-tz[0]*sinxt);
+      float nz0 = (float)(ty[9]*sinxt+tz[0]*cosxt);	
 
-      float ny1 = (float)((double)ty[10]*cosxt-(double)tz[1]*sinxt);
-      float nz1 = (float)((double)ty[10]*sinxt+(double)tz[1]*cosxt);	
+      float ny1 = (float)(ty[10]*cosxt-tz[1]*sinxt);
+      float nz1 = (float)(ty[10]*sinxt+tz[1]*cosxt);	
 
-      float ny2 = (float)((double)ty[11]*cosxt-(double)tz[2]*sinxt);
-      float nz2 = (float)((double)ty[11]*sinxt+(double)tz[2]*cosxt);	
+      float ny2 = (float)(ty[11]*cosxt-tz[2]*sinxt);
+      float nz2 = (float)(ty[11]*sinxt+tz[2]*cosxt);	
 
-      float ny3 = (float)((double)ty[12]*cosxt-(double)tz[3]*sinxt);
-      float nz3 = (float)((double)ty[12]*sinxt+(double)tz[3]*cosxt);	
+      float ny3 = (float)(ty[12]*cosxt-tz[3]*sinxt);
+      float nz3 = (float)(ty[12]*sinxt+tz[3]*cosxt);	
 
-      float ny4 = (float)((double)ty[13]*cosxt-(double)tz[4]*sinxt);
-      float nz4 = (float)((double)ty[13]*sinxt+(double)tz[4]*cosxt);	
+      float ny4 = (float)(ty[13]*cosxt-tz[4]*sinxt);
+      float nz4 = (float)(ty[13]*sinxt+tz[4]*cosxt);	
 
-      float ny5 = (float)((double)ty[14]*cosxt-(double)tz[5]*sinxt);
-      float nz5 = (float)((double)ty[14]*sinxt+(double)tz[5]*cosxt);	
+      float ny5 = (float)(ty[14]*cosxt-tz[5]*sinxt);
+      float nz5 = (float)(ty[14]*sinxt+tz[5]*cosxt);	
 
-      float ny6 = (float)((double)ty[15]*cosxt-(double)tz[6]*sinxt);
-      float nz6 = (float)((double)ty[15]*sinxt+(double)tz[6]*cosxt);	
+      float ny6 = (float)(ty[15]*cosxt-tz[6]*sinxt);
+      float nz6 = (float)(ty[15]*sinxt+tz[6]*cosxt);	
 
-      float ny7 = (float)((double)ty[16]*cosxt-(double)tz[7]*sinxt);
-      float nz7 = (float)((double)ty[16]*sinxt+(double)tz[7]*cosxt);	
+      float ny7 = (float)(ty[16]*cosxt-tz[7]*sinxt);
+      float nz7 = (float)(ty[16]*sinxt+tz[7]*cosxt);	
 
  	  ty[0] = ny0;
 	  tz[0] = nz0;
@@ -469,29 +469,29 @@ void xrotate(double p)
 	  // Every new value is computed before any slot is written because each slot is filled from a
 	  // different one. Assigning in place would feed already rotated values into later lines. Only
 	  // x and z change here; ty is left as it is.
-	  float nx3 = (float)((double)tx[9]*cos+(double)tz[9]*sin);
-	  float nz3 = (float)((-(double)tx[9]*sin)+(double)tz[9]*cos);
+	  float nx3 = (float)(tx[9]*cos+tz[9]*sin);
+	  float nz3 = (float)((-tx[9]*sin)+tz[9]*cos);
 
-	  float nx1 = (float)((double)tx[10]*cos+(double)tz[10]*sin);
-	  float nz1 = (float)((-(double)tx[10]*sin)+(double)tz[10]*cos);
+	  float nx1 = (float)(tx[10]*cos+tz[10]*sin);
+	  float nz1 = (float)((-tx[10]*sin)+tz[10]*cos);
 
-	  float nx2 = (float)((double)tx[11]*cos+(double)tz[11]*sin);
-	  float nz2 = (float)((-(double)tx[11]*sin)+(double)tz[11]*cos);
+	  float nx2 = (float)(tx[11]*cos+tz[11]*sin);
+	  float nz2 = (float)((-tx[11]*sin)+tz[11]*cos);
 
-	  float nx4 = (float)((double)tx[12]*cos+(double)tz[12]*sin);
-	  float nz4 = (float)((-(double)tx[12]*sin)+(double)tz[12]*cos);
+	  float nx4 = (float)(tx[12]*cos+tz[12]*sin);
+	  float nz4 = (float)((-tx[12]*sin)+tz[12]*cos);
 
-	  float nx5 = (float)((double)tx[13]*cos+(double)tz[13]*sin);
-	  float nz5 = (float)((-(double)tx[13]*sin)+(double)tz[13]*cos);
+	  float nx5 = (float)(tx[13]*cos+tz[13]*sin);
+	  float nz5 = (float)((-tx[13]*sin)+tz[13]*cos);
 
-	  float nx6 = (float)((double)tx[14]*cos+(double)tz[14]*sin);
-	  float nz6 = (float)((-(double)tx[14]*sin)+(double)tz[14]*cos);
+	  float nx6 = (float)(tx[14]*cos+tz[14]*sin);
+	  float nz6 = (float)((-tx[14]*sin)+tz[14]*cos);
 
-	  float nx7 = (float)((double)tx[15]*cos+(double)tz[15]*sin);
-	  float nz7 = (float)((-(double)tx[15]*sin)+(double)tz[15]*cos);
+	  float nx7 = (float)(tx[15]*cos+tz[15]*sin);
+	  float nz7 = (float)((-tx[15]*sin)+tz[15]*cos);
 
-	  float nx8 = (float)((double)tx[16]*cos+(double)tz[16]*sin);
-	  float nz8 = (float)((-(double)tx[16]*sin)+(double)tz[16]*cos);
+	  float nx8 = (float)(tx[16]*cos+tz[16]*sin);
+	  float nz8 = (float)((-tx[16]*sin)+tz[16]*cos);
 
 	  // The new slots take rotated old ones: 9 from 10, 10 from 14, 11 from 15, 12 from 11, 13
 	  // from 9, 14 from 13, 15 from 16, 16 from 12. This rewrites the reference corners, so unlike
@@ -556,17 +556,17 @@ void toppoly(double px,double py)
       double cosyt = Math.cos(yt);	
       double sinyt = Math.sin(yt);
 
- 	  float nxx0 = (float)((double)tx[9]*cosyt+(double)tz[9]*sinyt);
-	  float nzz0 = (float)((-(double)tx[9]*sinyt)+(double)tz[9]*cosyt);	
+ 	  float nxx0 = (float)(tx[9]*cosyt+tz[9]*sinyt);
+	  float nzz0 = (float)((-tx[9]*sinyt)+tz[9]*cosyt);	
 
-	  float nxx1 = (float)((double)tx[10]*cosyt+(double)tz[10]*sinyt);
-	  float nzz1 = (float)((-(double)tx[10]*sinyt)+(double)tz[10]*cosyt);
+	  float nxx1 = (float)(tx[10]*cosyt+tz[10]*sinyt);
+	  float nzz1 = (float)((-tx[10]*sinyt)+tz[10]*cosyt);
 
-	  float nxx4 = (float)((double)tx[13]*cosyt+(double)tz[13]*sinyt);
-	  float nzz4 = (float)((-(double)tx[13]*sinyt)+(double)tz[13]*cosyt);
+	  float nxx4 = (float)(tx[13]*cosyt+tz[13]*sinyt);
+	  float nzz4 = (float)((-tx[13]*sinyt)+tz[13]*cosyt);
 
-	  float nxx5 = (float)((double)tx[14]*cosyt+(double)tz[14]*sinyt);
-	  float nzz5 = (float)((-(double)tx[14]*sinyt)+(double)tz[14]*cosyt);
+	  float nxx5 = (float)(tx[14]*cosyt+tz[14]*sinyt);
+	  float nzz5 = (float)((-tx[14]*sinyt)+tz[14]*cosyt);
 
 	  tx[0] = nxx0;
 	  tz[0] = nzz0;
@@ -583,17 +583,17 @@ void toppoly(double px,double py)
       double cosxt = Math.cos(xt);	
       double sinxt = Math.sin(xt);
 
-      float ny0 = (float)((double)ty[9]*cosxt-(double)tz[0]*sinxt);
-      float nz0 = (float)((double)ty[9]*sinxt+(double)tz[0]*cosxt);	
+      float ny0 = (float)(ty[9]*cosxt-tz[0]*sinxt);
+      float nz0 = (float)(ty[9]*sinxt+tz[0]*cosxt);	
 
-      float ny1 = (float)((double)ty[10]*cosxt-(double)tz[1]*sinxt);
-      float nz1 = (float)((double)ty[10]*sinxt+(double)tz[1]*cosxt);	
+      float ny1 = (float)(ty[10]*cosxt-tz[1]*sinxt);
+      float nz1 = (float)(ty[10]*sinxt+tz[1]*cosxt);	
 
-      float ny4 = (float)((double)ty[13]*cosxt-(double)tz[4]*sinxt);
-      float nz4 = (float)((double)ty[13]*sinxt+(double)tz[4]*cosxt);	
+      float ny4 = (float)(ty[13]*cosxt-tz[4]*sinxt);
+      float nz4 = (float)(ty[13]*sinxt+tz[4]*cosxt);	
 
-      float ny5 = (float)((double)ty[14]*cosxt-(double)tz[5]*sinxt);
-      float nz5 = (float)((double)ty[14]*sinxt+(double)tz[5]*cosxt);	
+      float ny5 = (float)(ty[14]*cosxt-tz[5]*sinxt);
+      float nz5 = (float)(ty[14]*sinxt+tz[5]*cosxt);	
 
  	  ty[0] = ny0;
 	  tz[0] = nz0;
@@ -683,17 +683,17 @@ void leftpoly(double px,double py)
       double cosyt = Math.cos(yt);	
       double sinyt = Math.sin(yt);
 
-	  float nxx0 = (float)((double)tx[9]*cosyt+(double)tz[9]*sinyt);
-	  float nzz0 = (float)((-(double)tx[9]*sinyt)+(double)tz[9]*cosyt);	
+	  float nxx0 = (float)(tx[9]*cosyt+tz[9]*sinyt);
+	  float nzz0 = (float)((-tx[9]*sinyt)+tz[9]*cosyt);	
 
-	  float nxx1 = (float)((double)tx[10]*cosyt+(double)tz[10]*sinyt);
-	  float nzz1 = (float)((-(double)tx[10]*sinyt)+(double)tz[10]*cosyt);
+	  float nxx1 = (float)(tx[10]*cosyt+tz[10]*sinyt);
+	  float nzz1 = (float)((-tx[10]*sinyt)+tz[10]*cosyt);
 
-	  float nxx2 = (float)((double)tx[11]*cosyt+(double)tz[11]*sinyt);
-	  float nzz2 = (float)((-(double)tx[11]*sinyt)+(double)tz[11]*cosyt);
+	  float nxx2 = (float)(tx[11]*cosyt+tz[11]*sinyt);
+	  float nzz2 = (float)((-tx[11]*sinyt)+tz[11]*cosyt);
 
-	  float nxx3 = (float)((double)tx[12]*cosyt+(double)tz[12]*sinyt);
-	  float nzz3 = (float)((-(double)tx[12]*sinyt)+(double)tz[12]*cosyt);
+	  float nxx3 = (float)(tx[12]*cosyt+tz[12]*sinyt);
+	  float nzz3 = (float)((-tx[12]*sinyt)+tz[12]*cosyt);
 
 	  tx[0] = nxx0;
 	  tz[0] = nzz0;
@@ -708,17 +708,17 @@ void leftpoly(double px,double py)
       double cosxt = Math.cos(xt);	
       double sinxt = Math.sin(xt);
   
-      float ny0 = (float)((double)ty[9]*cosxt-(double)tz[0]*sinxt);
-      float nz0 = (float)((double)ty[9]*sinxt+(double)tz[0]*cosxt);	
+      float ny0 = (float)(ty[9]*cosxt-tz[0]*sinxt);
+      float nz0 = (float)(ty[9]*sinxt+tz[0]*cosxt);	
 
-      float ny1 = (float)((double)ty[10]*cosxt-(double)tz[1]*sinxt);
-      float nz1 = (float)((double)ty[10]*sinxt+(double)tz[1]*cosxt);	
+      float ny1 = (float)(ty[10]*cosxt-tz[1]*sinxt);
+      float nz1 = (float)(ty[10]*sinxt+tz[1]*cosxt);	
 
-      float ny2 = (float)((double)ty[11]*cosxt-(double)tz[2]*sinxt);
-      float nz2 = (float)((double)ty[11]*sinxt+(double)tz[2]*cosxt);	
+      float ny2 = (float)(ty[11]*cosxt-tz[2]*sinxt);
+      float nz2 = (float)(ty[11]*sinxt+tz[2]*cosxt);	
 
-      float ny3 = (float)((double)ty[12]*cosxt-(double)tz[3]*sinxt);
-      float nz3 = (float)((double)ty[12]*sinxt+(double)tz[3]*cosxt);	
+      float ny3 = (float)(ty[12]*cosxt-tz[3]*sinxt);
+      float nz3 = (float)(ty[12]*sinxt+tz[3]*cosxt);	
 
  	  ty[0] = ny0;
 	  tz[0] = nz0;
@@ -804,17 +804,17 @@ void rightpoly(double px,double py)
       double cosyt = Math.cos(yt);	
       double sinyt = Math.sin(yt);
 
-   	  float nxx4 = (float)((double)tx[13]*cosyt+(double)tz[13]*sinyt);
-	  float nzz4 = (float)((-(double)tx[13]*sinyt)+(double)tz[13]*cosyt);
+   	  float nxx4 = (float)(tx[13]*cosyt+tz[13]*sinyt);
+	  float nzz4 = (float)((-tx[13]*sinyt)+tz[13]*cosyt);
 
-	  float nxx5 = (float)((double)tx[14]*cosyt+(double)tz[14]*sinyt);
-	  float nzz5 = (float)((-(double)tx[14]*sinyt)+(double)tz[14]*cosyt);
+	  float nxx5 = (float)(tx[14]*cosyt+tz[14]*sinyt);
+	  float nzz5 = (float)((-tx[14]*sinyt)+tz[14]*cosyt);
 
-	  float nxx6 = (float)((double)tx[15]*cosyt+(double)tz[15]*sinyt);
-	  float nzz6 = (float)((-(double)tx[15]*sinyt)+(double)tz[15]*cosyt);
+	  float nxx6 = (float)(tx[15]*cosyt+tz[15]*sinyt);
+	  float nzz6 = (float)((-tx[15]*sinyt)+tz[15]*cosyt);
 
-	  float nxx7 = (float)((double)tx[16]*cosyt+(double)tz[16]*sinyt);
-	  float nzz7 = (float)((-(double)tx[16]*sinyt)+(double)tz[16]*cosyt);
+	  float nxx7 = (float)(tx[16]*cosyt+tz[16]*sinyt);
+	  float nzz7 = (float)((-tx[16]*sinyt)+tz[16]*cosyt);
 
  	  tx[4] = nxx4;
 	  tz[4] = nzz4;
@@ -830,17 +830,17 @@ void rightpoly(double px,double py)
       double cosxt = Math.cos(xt);	
       double sinxt = Math.sin(xt);
 
-      float ny4 = (float)((double)ty[13]*cosxt-(double)tz[4]*sinxt);
-      float nz4 = (float)((double)ty[13]*sinxt+(double)tz[4]*cosxt);	
+      float ny4 = (float)(ty[13]*cosxt-tz[4]*sinxt);
+      float nz4 = (float)(ty[13]*sinxt+tz[4]*cosxt);	
 
-      float ny5 = (float)((double)ty[14]*cosxt-(double)tz[5]*sinxt);
-      float nz5 = (float)((double)ty[14]*sinxt+(double)tz[5]*cosxt);	
+      float ny5 = (float)(ty[14]*cosxt-tz[5]*sinxt);
+      float nz5 = (float)(ty[14]*sinxt+tz[5]*cosxt);	
 
-      float ny6 = (float)((double)ty[15]*cosxt-(double)tz[6]*sinxt);
-      float nz6 = (float)((double)ty[15]*sinxt+(double)tz[6]*cosxt);	
+      float ny6 = (float)(ty[15]*cosxt-tz[6]*sinxt);
+      float nz6 = (float)(ty[15]*sinxt+tz[6]*cosxt);	
 
-      float ny7 = (float)((double)ty[16]*cosxt-(double)tz[7]*sinxt);
-      float nz7 = (float)((double)ty[16]*sinxt+(double)tz[7]*cosxt);	
+      float ny7 = (float)(ty[16]*cosxt-tz[7]*sinxt);
+      float nz7 = (float)(ty[16]*sinxt+tz[7]*cosxt);	
 
   	  ty[4] = ny4;
 	  tz[4] = nz4;
@@ -926,17 +926,17 @@ void frontpoly(double px,double py)
       double cosyt = Math.cos(yt);	
       double sinyt = Math.sin(yt);
 
-      float nxx1 = (float)((double)tx[10]*cosyt+(double)tz[10]*sinyt);
-	  float nzz1 = (float)((-(double)tx[10]*sinyt)+(double)tz[10]*cosyt);
+      float nxx1 = (float)(tx[10]*cosyt+tz[10]*sinyt);
+	  float nzz1 = (float)((-tx[10]*sinyt)+tz[10]*cosyt);
 
-	  float nxx2 = (float)((double)tx[11]*cosyt+(double)tz[11]*sinyt);
-	  float nzz2 = (float)((-(double)tx[11]*sinyt)+(double)tz[11]*cosyt);
+	  float nxx2 = (float)(tx[11]*cosyt+tz[11]*sinyt);
+	  float nzz2 = (float)((-tx[11]*sinyt)+tz[11]*cosyt);
 
-	  float nxx5 = (float)((double)tx[14]*cosyt+(double)tz[14]*sinyt);
-	  float nzz5 = (float)((-(double)tx[14]*sinyt)+(double)tz[14]*cosyt);
+	  float nxx5 = (float)(tx[14]*cosyt+tz[14]*sinyt);
+	  float nzz5 = (float)((-tx[14]*sinyt)+tz[14]*cosyt);
 
-	  float nxx6 = (float)((double)tx[15]*cosyt+(double)tz[15]*sinyt);
-	  float nzz6 = (float)((-(double)tx[15]*sinyt)+(double)tz[15]*cosyt);
+	  float nxx6 = (float)(tx[15]*cosyt+tz[15]*sinyt);
+	  float nzz6 = (float)((-tx[15]*sinyt)+tz[15]*cosyt);
 
  	  tx[1] = nxx1;
 	  tz[1] = nzz1;
@@ -952,17 +952,17 @@ void frontpoly(double px,double py)
       double cosxt = Math.cos(xt);	
       double sinxt = Math.sin(xt);
 
-      float ny1 = (float)((double)ty[10]*cosxt-(double)tz[1]*sinxt);
-      float nz1 = (float)((double)ty[10]*sinxt+(double)tz[1]*cosxt);	
+      float ny1 = (float)(ty[10]*cosxt-tz[1]*sinxt);
+      float nz1 = (float)(ty[10]*sinxt+tz[1]*cosxt);	
 
-      float ny2 = (float)((double)ty[11]*cosxt-(double)tz[2]*sinxt);
-      float nz2 = (float)((double)ty[11]*sinxt+(double)tz[2]*cosxt);	
+      float ny2 = (float)(ty[11]*cosxt-tz[2]*sinxt);
+      float nz2 = (float)(ty[11]*sinxt+tz[2]*cosxt);	
 
-      float ny5 = (float)((double)ty[14]*cosxt-(double)tz[5]*sinxt);
-      float nz5 = (float)((double)ty[14]*sinxt+(double)tz[5]*cosxt);	
+      float ny5 = (float)(ty[14]*cosxt-tz[5]*sinxt);
+      float nz5 = (float)(ty[14]*sinxt+tz[5]*cosxt);	
 
-      float ny6 = (float)((double)ty[15]*cosxt-(double)tz[6]*sinxt);
-      float nz6 = (float)((double)ty[15]*sinxt+(double)tz[6]*cosxt);	
+      float ny6 = (float)(ty[15]*cosxt-tz[6]*sinxt);
+      float nz6 = (float)(ty[15]*sinxt+tz[6]*cosxt);	
 
  	  ty[1] = ny1;
 	  tz[1] = nz1;
@@ -1048,17 +1048,17 @@ void backpoly(double px,double py)
       double cosyt = Math.cos(yt);	
       double sinyt = Math.sin(yt);
 
-      float nxx0 = (float)((double)tx[9]*cosyt+(double)tz[9]*sinyt);
-	  float nzz0 = (float)((-(double)tx[9]*sinyt)+(double)tz[9]*cosyt);
+      float nxx0 = (float)(tx[9]*cosyt+tz[9]*sinyt);
+	  float nzz0 = (float)((-tx[9]*sinyt)+tz[9]*cosyt);
 
-      float nxx3 = (float)((double)tx[12]*cosyt+(double)tz[12]*sinyt);
-	  float nzz3 = (float)((-(double)tx[12]*sinyt)+(double)tz[12]*cosyt);
+      float nxx3 = (float)(tx[12]*cosyt+tz[12]*sinyt);
+	  float nzz3 = (float)((-tx[12]*sinyt)+tz[12]*cosyt);
 
-      float nxx4 = (float)((double)tx[13]*cosyt+(double)tz[13]*sinyt);
-	  float nzz4 = (float)((-(double)tx[13]*sinyt)+(double)tz[13]*cosyt);
+      float nxx4 = (float)(tx[13]*cosyt+tz[13]*sinyt);
+	  float nzz4 = (float)((-tx[13]*sinyt)+tz[13]*cosyt);
 
-      float nxx7 = (float)((double)tx[16]*cosyt+(double)tz[16]*sinyt);
-	  float nzz7 = (float)((-(double)tx[16]*sinyt)+(double)tz[16]*cosyt);
+      float nxx7 = (float)(tx[16]*cosyt+tz[16]*sinyt);
+	  float nzz7 = (float)((-tx[16]*sinyt)+tz[16]*cosyt);
 
  	  tx[0] = nxx0;
 	  tz[0] = nzz0;
@@ -1074,17 +1074,17 @@ void backpoly(double px,double py)
       double cosxt = Math.cos(xt);	
       double sinxt = Math.sin(xt);
 
-      float ny0 = (float)((double)ty[9]*cosxt-(double)tz[0]*sinxt);
-      float nz0 = (float)((double)ty[9]*sinxt+(double)tz[0]*cosxt);	
+      float ny0 = (float)(ty[9]*cosxt-tz[0]*sinxt);
+      float nz0 = (float)(ty[9]*sinxt+tz[0]*cosxt);	
 
-      float ny3 = (float)((double)ty[12]*cosxt-(double)tz[3]*sinxt);
-      float nz3 = (float)((double)ty[12]*sinxt+(double)tz[3]*cosxt);	
+      float ny3 = (float)(ty[12]*cosxt-tz[3]*sinxt);
+      float nz3 = (float)(ty[12]*sinxt+tz[3]*cosxt);	
 
-      float ny4 = (float)((double)ty[13]*cosxt-(double)tz[4]*sinxt);
-      float nz4 = (float)((double)ty[13]*sinxt+(double)tz[4]*cosxt);	
+      float ny4 = (float)(ty[13]*cosxt-tz[4]*sinxt);
+      float nz4 = (float)(ty[13]*sinxt+tz[4]*cosxt);	
 
-      float ny7 = (float)((double)ty[16]*cosxt-(double)tz[7]*sinxt);
-      float nz7 = (float)((double)ty[16]*sinxt+(double)tz[7]*cosxt);	
+      float ny7 = (float)(ty[16]*cosxt-tz[7]*sinxt);
+      float nz7 = (float)(ty[16]*sinxt+tz[7]*cosxt);	
 
  	  ty[0] = ny0;
 	  tz[0] = nz0;
