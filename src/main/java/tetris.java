@@ -230,7 +230,6 @@ public class tetris extends Applet implements Runnable
     {
       if (dontdoit) return;
       mustdrawboard = true;
-      this.size();
       g.setColor(constants.NULL_COLOR);
       g.fillRect(0,0,324,404);
 
@@ -265,7 +264,6 @@ public class tetris extends Applet implements Runnable
 
     public void myUpdate(Graphics g)
     {
-      int x = 0,y = 0;
       Color hilight = constants.NULL_COLOR,normal = constants.NULL_COLOR,shadow = constants.NULL_COLOR;
 
       drawData(g);
