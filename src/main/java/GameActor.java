@@ -266,7 +266,7 @@ class GameActor {
     bbox = poly.getBoundingBox();
     // polyO keeps the unrotated model, since RotatePoly overwrites poly in place.
     polyO = new Polygon(poly.xpoints, poly.ypoints, poly.npoints);
-  } //MakeShape
+  } //MakePolyShape
 
   void Move() {
     if (active) lifetime++;
@@ -319,7 +319,7 @@ class GameActor {
   void OnHit(GameActor obj) {
     if (!invincible) Explode();
     if (!obj.invincible) obj.Explode();
-  } //Hit
+  } //OnHit
 
   //even-odd rule point-in-polygon test
   boolean PointInPoly(int x, int y) {
@@ -366,7 +366,7 @@ class GameActor {
     } //for c...
 
     bbox = CalculateBounds(poly);
-  } //PolyTransform
+  } //RotatePoly
 
   //MOVE CHARACTER ACCORDING TO PLAYER DIRECTION
   void Thrust(double orgthrust, double maxspeed) {
@@ -435,5 +435,5 @@ class GameActor {
       if (solidFill) g.fillPolygon(poly);
       else g.drawPolygon(poly);
     } //if status == -1 (else)
-  } //Update
-} //Actor
+  } //paint
+} //GameActor
