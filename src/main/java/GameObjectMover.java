@@ -98,7 +98,7 @@ class GameObjectMover extends Thread {
                         continue;
                     }
                 }
-                // A bomb past y 268 that hit nothing is destroyed as well.
+                // A bomb past the ground that hit nothing is destroyed as well.
                 if(bomb.y > parent.GROUND) {
                     parent.destroyBomb(bomb);
                 }

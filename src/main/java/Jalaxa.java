@@ -1549,7 +1549,6 @@ String checkCharacter(int key, char letter, String n, int max)
 String getname(String header)
 {
 	int gtime = 0;
-	// Sized to match MAX_FIREWORKS; each entry builds its own 20 bits.
 	fireworks_type[] fireworks = new fireworks_type[MAX_FIREWORKS];
 	for(int i=0;i<MAX_FIREWORKS;i++) { fireworks[i] = new fireworks_type(); fireworks[i].alive = false; }
 

@@ -151,7 +151,6 @@ public class Poker extends Applet implements ActionListener,
 
 		Player1.setDollars(0);
 		for (int i = 0; i < 5; i++) {
-			// Card status 0 means not held and 1 means held.
 			Player1.setCard(i, CARD_BACK);
 			Player1.setCardStatus(i, Player1.STATUS_DISCARD);
 		}

@@ -116,7 +116,7 @@ public class tetris extends Applet implements Runnable
 		      g.drawImage(offscreenimage, 0, 0, null);
 	              lifegrid.doLife();
 		  }
-	      // key 1019 (F12) is the gravity tick that moves the piece down
+	      // F12 is the gravity tick that moves the piece down
 	      else deliverEvent(new Event(this,0,Event.KEY_PRESS,0,0,Event.F12,0));
 	  // A restart asked for by a click runs here on the game thread, between ticks.
 	  if (reset){resetme();reset = false;}
